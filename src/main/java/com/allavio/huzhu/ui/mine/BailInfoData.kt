@@ -1,0 +1,11 @@
+package com.allavio.huzhu.ui.mine
+
+import com.allavio.huzhu.AppApiService
+import com.allavio.huzhu.ui.login.bean.ListByCodeBean
+
+/**
+ * Looks up the single dictionary entry stored under code "bzjje".
+ */
+private suspend fun bailInfoData(service: AppApiService): ListByCodeBean? {
+    return service.queryByCode("bzjje")
+}

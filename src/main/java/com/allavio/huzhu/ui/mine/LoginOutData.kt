@@ -1,0 +1,10 @@
+package com.allavio.huzhu.ui.mine
+
+import com.allavio.huzhu.AppApiService
+
+/**
+ * Returns the raw logout response string, which may be null.
+ */
+private suspend fun loginOutData(service: AppApiService): String? {
+    return service.logout()
+}
