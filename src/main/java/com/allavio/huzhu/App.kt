@@ -65,7 +65,7 @@ class App : Application() {
     }
 
     private fun initHttp(){
-        HttpHeaderInterceptor.setUsePrivacyHeader(false)
+        HttpHeaderInterceptor.usePrivacyHeader = false
         // Cookies are kept in SharedPreferences, so sessions survive process restarts until the
         // server expires them.
         val cookieJar = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(this))
@@ -76,7 +76,7 @@ class App : Application() {
             val logger = HttpLoggingInterceptor()
             // BODY level logs full request and response bodies, including any token values sent in
             // them.
-            logger.level(HttpLoggingInterceptor.Level.BODY)
+            logger.level = HttpLoggingInterceptor.Level.BODY
             add(logger)
         }
         // The app version name is passed to the cache manager, so cached entries are tied to the
@@ -87,7 +87,7 @@ class App : Application() {
             //必填    ApplicationContext
             .setApplication(this)
             //必填    基地址
-            .setBaseUrl("https://www.platform-host.example/helpother/platform/")
+            .setBaseUrl(System.getProperty("huzhu.baseUrl", "https://www.platform-host.example/helpother/platform/"))
             //非必填  ConverterFactory
             .setConverter(CustomMoshiConverterFactory.create())
             //非必填  拦截器

@@ -47,7 +47,7 @@ interface AppApiService {
     suspend fun unsubscribe(): String
 
     @GET("oss/attachmentList")
-    suspend fun attachmentList(@Query("type")type: String): List<BannerBean>
+    suspend fun attachmentList(@Query("type")type: String): MutableList<BannerBean>
 
     /**
      * Order lists take their filter and paging fields in a JSON body, so the request uses POST
@@ -89,7 +89,7 @@ interface AppApiService {
      * list.
      */
     @GET("login/dic/listByCode")
-    suspend fun listByCode(@Query("code")code: String):  List<ListByCodeBean>
+    suspend fun listByCode(@Query("code")code: String):  MutableList<ListByCodeBean>
 
     @POST("helpother/order/createOrder")
     suspend fun createOrder(@Body body: RequestBody): OrderPayBean

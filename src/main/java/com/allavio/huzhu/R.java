@@ -9,21 +9,21 @@ public final class R {
   public static final class attr {
     private attr() {}
 
-    public static int circle_border_color = 0x7f0300cd;
-    public static int circle_border_overlay = 0x7f0300ce;
-    public static int circle_border_width = 0x7f0300cf;
-    public static int circle_fill_color = 0x7f0300d0;
-    public static int rBottomLeftRadius = 0x7f030353;
-    public static int rBottomRadius = 0x7f030354;
-    public static int rBottomRightRadius = 0x7f030355;
-    public static int rLeftRadius = 0x7f030356;
-    public static int rRadius = 0x7f030357;
-    public static int rRightRadius = 0x7f030358;
-    public static int rStrokeColor = 0x7f030359;
-    public static int rStrokeWidth = 0x7f03035a;
-    public static int rTopLeftRadius = 0x7f03035b;
-    public static int rTopRadius = 0x7f03035c;
-    public static int rTopRightRadius = 0x7f03035d;
+    public static int circle_border_color = 0x7f0104aa;
+    public static int circle_border_overlay = 0x7f0104ab;
+    public static int circle_border_width = 0x7f0104ac;
+    public static int circle_fill_color = 0x7f0104ad;
+    public static int rBottomLeftRadius = 0x7f0104ae;
+    public static int rBottomRadius = 0x7f0104af;
+    public static int rBottomRightRadius = 0x7f0104b0;
+    public static int rLeftRadius = 0x7f0104b1;
+    public static int rRadius = 0x7f0104b2;
+    public static int rRightRadius = 0x7f0104b3;
+    public static int rStrokeColor = 0x7f0104b4;
+    public static int rStrokeWidth = 0x7f0104b5;
+    public static int rTopLeftRadius = 0x7f0104b6;
+    public static int rTopRadius = 0x7f0104b7;
+    public static int rTopRightRadius = 0x7f0104b8;
   }
   public static final class color {
     private color() {}
@@ -811,12 +811,12 @@ public final class R {
   public static final class styleable {
     private styleable() {}
 
-    public static int[] CircleImageView = { 0x7f0300cd, 0x7f0300ce, 0x7f0300cf, 0x7f0300d0 };
+    public static int[] CircleImageView = { 0x7f0104aa, 0x7f0104ab, 0x7f0104ac, 0x7f0104ad };
     public static int CircleImageView_circle_border_color = 0;
     public static int CircleImageView_circle_border_overlay = 1;
     public static int CircleImageView_circle_border_width = 2;
     public static int CircleImageView_circle_fill_color = 3;
-    public static int[] RoundCorner = { 0x7f030353, 0x7f030354, 0x7f030355, 0x7f030356, 0x7f030357, 0x7f030358, 0x7f030359, 0x7f03035a, 0x7f03035b, 0x7f03035c, 0x7f03035d };
+    public static int[] RoundCorner = { 0x7f0104ae, 0x7f0104af, 0x7f0104b0, 0x7f0104b1, 0x7f0104b2, 0x7f0104b3, 0x7f0104b4, 0x7f0104b5, 0x7f0104b6, 0x7f0104b7, 0x7f0104b8 };
     public static int RoundCorner_rBottomLeftRadius = 0;
     public static int RoundCorner_rBottomRadius = 1;
     public static int RoundCorner_rBottomRightRadius = 2;

@@ -131,6 +131,15 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
         Log.e(
             "tpns", "token--${XGPushConfig.getToken(this)}"
         )
+        // The message badge of the home and mine tabs: "-101" hides it.
+        if (Constants.isLogin) {
+            lifecycleScope.launch {
+                val res = HttpRequest.request(AppApiService::class) { unreadCount() }
+                if (res.isSuccess) {
+                    LiveEventBus.get<String>("unreadCount").post(if (res.data == "0") "-101" else res.data)
+                }
+            }
+        }
     }
 
     override fun initObserver() {

@@ -38,9 +38,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // code.
         if (resp?.errCode==0){
             // Listeners on the "WxPay" channel get "1" for success and "2" for failure.
-            LiveEventBus.get("WxPay").post("1")
+            LiveEventBus.get<String>("WxPay").post("1")
         }else{
-            LiveEventBus.get("WxPay").post("2")
+            LiveEventBus.get<String>("WxPay").post("2")
             ToastUtils.showToast(this,resp?.errStr?:"支付失败")
         }
         // Finishes on every response so this entry activity never stays on screen after the

@@ -156,21 +156,21 @@ fun View.graduallyVisibility(duration: Long = 300, visible: Int = -1, onChange: 
 /**
  * 单位转换
  */
-@SuppressLint("Range")
+@get:SuppressLint("Range")
 val Int.dp2px: Int
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
 /**
  * 单位转换
  */
-@SuppressLint("Range")
+@get:SuppressLint("Range")
 val Float.dp2px: Int
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics).toInt()
 
 /**
  * 单位转换
  */
-@SuppressLint("Range")
+@get:SuppressLint("Range")
 val Int.px2dp: Int
     get() = (this / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
@@ -179,6 +179,6 @@ val Int.px2dp: Int
  * 单位转换
  * @param sp值
  */
-@SuppressLint("Range")
+@get:SuppressLint("Range")
 val Int.sp2px: Int
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()

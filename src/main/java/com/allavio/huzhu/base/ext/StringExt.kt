@@ -8,10 +8,10 @@ import com.allavio.huzhu.base.utils.logger
  *  统一日志输出
  */
 fun String.logs(type: String = "i", tag: String = "LogUtils:") = when (type) {
-    "d" -> logger(this, LoggerType.DEBUG, tag)
-    "i" -> logger(this, LoggerType.INFORMATION, tag)
-    "v" -> logger(this, LoggerType.VERBOSE, tag)
-    "e" -> logger(this, LoggerType.ERROR, tag)
+    "d" -> logger(LoggerType.DEBUG, tag)
+    "i" -> logger(LoggerType.INFORMATION, tag)
+    "v" -> logger(LoggerType.VERBOSE, tag)
+    "e" -> logger(LoggerType.ERROR, tag)
     else -> {}
 }
 

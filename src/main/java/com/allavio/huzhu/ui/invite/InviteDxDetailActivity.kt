@@ -108,7 +108,7 @@ class InviteDxDetailActivity : BaseBindingActivity<ActivityInviteDxDetailBinding
 
     override fun initObserver() {
         super.initObserver()
-        LiveEventBus.get("unreadCount").observe(this) {
+        LiveEventBus.get<String>("unreadCount").observe(this) {
         }
     }
 

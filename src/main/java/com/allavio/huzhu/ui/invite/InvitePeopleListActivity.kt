@@ -66,7 +66,7 @@ class InvitePeopleListActivity : BaseBindingActivity<ActivityInviteListBinding, 
     override fun initObserver() {
         super.initObserver()
 
-        LiveEventBus.get("unreadCount").observe(this) {
+        LiveEventBus.get<String>("unreadCount").observe(this) {
 
         }
     }

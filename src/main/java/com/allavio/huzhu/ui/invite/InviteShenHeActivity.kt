@@ -15,7 +15,7 @@ import com.allavio.huzhu.base.ui.BaseViewModel
 import com.allavio.huzhu.base.utils.StringFilteringSerializer
 import com.allavio.huzhu.databinding.ActivityInviteRecordBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -65,7 +65,7 @@ class InviteShenHeActivity : BaseBindingActivity<ActivityInviteRecordBinding, Ba
     }
     override fun initObserver() {
         super.initObserver()
-        LiveEventBus.get("unreadCount").observe(this,{
+        LiveEventBus.get<String>("unreadCount").observe(this,{
 
         })
     }

@@ -122,7 +122,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, BaseViewModel>()
                 // Binding runs before the login event is posted and MainActivity opens; its result
                 // is not checked, so a failed bind does not stop navigation.
                 bindTpnsToken()
-                LiveEventBus.get("login_event").post("login")
+                LiveEventBus.get<String>("login_event").post("login")
                 jumpTo(MainActivity::class.java)
             } else {
                 result.exception?.msg?.let { it1 -> toast(it1) }

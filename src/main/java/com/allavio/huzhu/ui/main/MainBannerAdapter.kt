@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.allavio.huzhu.R
-import com.allavio.huzhu.base.ext.getDp2px
+import com.allavio.huzhu.base.ext.dp2px
 import com.allavio.huzhu.base.view.roundcorners.RoundImageView
 import com.allavio.huzhu.ui.main.bean.BannerBean
 import com.youth.banner.adapter.BannerAdapter
@@ -31,7 +31,7 @@ class MainBannerAdapter(val context: Context, data: List<BannerBean>) :
                 .load(data?.attachmentUrl)
                 .placeholder(R.mipmap.test_banner)
                 .error(R.mipmap.test_banner)
-                .transform(RoundedCorners(10.getDp2px()))
+                .transform(RoundedCorners(10.dp2px))
                 .into(it.mainadim)
         }
     }

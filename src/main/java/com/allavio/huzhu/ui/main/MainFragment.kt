@@ -23,7 +23,7 @@ import com.allavio.huzhu.ui.main.bean.OrderBean
 import com.allavio.huzhu.ui.message.MessageActivity
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener

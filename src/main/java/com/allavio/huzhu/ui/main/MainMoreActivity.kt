@@ -16,7 +16,7 @@ import com.allavio.huzhu.ui.login.bean.ListByCodeBean
 import com.allavio.huzhu.ui.main.bean.MainOrderBean
 import com.allavio.huzhu.ui.main.bean.OrderBean
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -57,15 +57,15 @@ class MainMoreActivity : BaseBindingActivity<ActivityMianMoreBinding, BaseViewMo
         val mutableListOf = mutableListOf<ListByCodeBean>()
         mutableListOf.add(
             ListByCodeBean(
-                needScore = "",
-                remark = "",
+                createTime = "",
+                mark = "",
                 code = "",
-                title = "全部",
+                name = "全部",
                 id = "",
-                group = "",
+                parentId = "",
                 sort = "",
                 status = "",
-                levelCode = ""
+                value = ""
             ).apply {
                 select = true
             }
@@ -102,15 +102,15 @@ class MainMoreActivity : BaseBindingActivity<ActivityMianMoreBinding, BaseViewMo
                 mutableList.add(
                     0,
                     ListByCodeBean(
-                    needScore = "",
-                    remark = "",
+                    createTime = "",
+                    mark = "",
                     code = "",
-                    title = "全部",
+                    name = "全部",
                     id = "",
-                    group = "",
+                    parentId = "",
                     sort = "",
                     status = "",
-                    levelCode = ""
+                    value = ""
                 ).apply {
                     select = true
                 })

@@ -22,7 +22,7 @@ import com.allavio.huzhu.databinding.ActivityMessageBinding
 import com.allavio.huzhu.databinding.ItemMessageBinding
 import com.allavio.huzhu.ui.MainActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -214,7 +214,7 @@ class MessageActivity : BaseBindingActivity<ActivityMessageBinding, BaseViewMode
                 var bundle = Bundle()
                 bundle.putString("page", "mine")
                 jumpTo(MainActivity::class.java, bundle)
-                LiveEventBus.get("refresh_mine").postDelay("mine", 200);
+                LiveEventBus.get<String>("refresh_mine").postDelay("mine", 200);
             }
 
 

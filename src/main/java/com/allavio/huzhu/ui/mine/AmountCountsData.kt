@@ -6,6 +6,6 @@ import com.allavio.huzhu.ui.pay.AmountCountsBean
 /**
  * Returns null when the service yields no amount counts.
  */
-private suspend fun amountCountsData(service: AppApiService): AmountCountsBean? {
+internal suspend fun amountCountsData(service: AppApiService): AmountCountsBean? {
     return service.getAmountCounts()
 }

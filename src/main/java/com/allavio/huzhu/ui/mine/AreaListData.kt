@@ -6,6 +6,6 @@ import com.allavio.huzhu.ui.login.bean.ListByCodeBean
 /**
  * Returns every dictionary entry listed under code "AREA".
  */
-private suspend fun areaListData(service: AppApiService): List<ListByCodeBean> {
+internal suspend fun areaListData(service: AppApiService): List<ListByCodeBean> {
     return service.listByCode("AREA")
 }

@@ -18,7 +18,7 @@ import com.allavio.huzhu.ui.main.MainFragment
 import com.allavio.huzhu.ui.main.RankListAdapter
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import java.io.Serializable
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -139,7 +139,7 @@ class BackListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseView
             // Strings are written through StringFilteringSerializer, which applies to every String
             // field of reqMainOrder, and the result is sent as a UTF-8 JSON body.
             val body = GsonBuilder().registerTypeHierarchyAdapter(String::class.java, StringFilteringSerializer()).create().toJson(reqMainOrder).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-            val dataResp = HttpRequest.request(AppApiService::class) { _, service ->
+            val dataResp = HttpRequest.request(AppApiService::class) { service ->
                 service.list(body)
             }
             // Both indicators are finished before the result is checked, so a failed request still

@@ -6,6 +6,6 @@ import com.allavio.huzhu.ui.login.bean.ListByCodeBean
 /**
  * Looks up the single dictionary entry stored under code "bzjje".
  */
-private suspend fun bailInfoData(service: AppApiService): ListByCodeBean? {
+internal suspend fun bailInfoData(service: AppApiService): ListByCodeBean? {
     return service.queryByCode("bzjje")
 }

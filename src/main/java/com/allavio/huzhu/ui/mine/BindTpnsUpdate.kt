@@ -6,6 +6,6 @@ import okhttp3.RequestBody
 /**
  * Sends the given body to updateUser and returns its raw string response.
  */
-private suspend fun bindTpnsUpdate(service: AppApiService, body: RequestBody): String? {
+internal suspend fun bindTpnsUpdate(service: AppApiService, body: RequestBody): String? {
     return service.updateUser(body)
 }

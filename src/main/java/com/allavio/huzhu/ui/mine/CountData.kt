@@ -7,6 +7,6 @@ import com.allavio.huzhu.ui.login.bean.ContentDataBean
 /**
  * Counts are fetched for Constants.userID, so it must be set beforehand.
  */
-private suspend fun countData(service: AppApiService): ContentDataBean? {
+internal suspend fun countData(service: AppApiService): ContentDataBean? {
     return service.getCounts(Constants.userID)
 }

@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Refreshes user info only after a successful update; failures leave the displayed state
  * unchanged.
  */
-private suspend fun MineFragment.editGoodAt(good: String) {
+internal suspend fun MineFragment.editGoodAt(good: String) {
     val params = HashMap<String, String>()
     params["source"] = "1"
     params["goodAt"] = good

@@ -5,6 +5,6 @@ import com.allavio.huzhu.AppApiService
 /**
  * Returns the raw logout response string, which may be null.
  */
-private suspend fun loginOutData(service: AppApiService): String? {
+internal suspend fun loginOutData(service: AppApiService): String? {
     return service.logout()
 }

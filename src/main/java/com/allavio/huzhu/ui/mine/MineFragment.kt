@@ -81,39 +81,39 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
         layoutParams.topMargin = statusBarHeight
         // 更新控件的布局参数
         binding.tvMain.layoutParams = layoutParams
-        binding.tvName.setOnThrottleClickListener(View.OnClickListener {
+        binding.tvName.setOnThrottleClickListener(onClick = View.OnClickListener {
             val bundle = Bundle()
             bundle.putString("name", binding.tvName.text.toString())
             jumpTo(UserInfoEditActivity::class.java, bundle = bundle)
         })
-        binding.ivMessage.setOnThrottleClickListener(View.OnClickListener {
+        binding.ivMessage.setOnThrottleClickListener(onClick = View.OnClickListener {
             jumpTo(MessageActivity::class.java)
         })
-        binding.tvQuit.setOnThrottleClickListener(View.OnClickListener {
+        binding.tvQuit.setOnThrottleClickListener(onClick = View.OnClickListener {
             loginOut()
         })
-        binding.tvPay.setOnThrottleClickListener(View.OnClickListener {
+        binding.tvPay.setOnThrottleClickListener(onClick = View.OnClickListener {
             val bundle = Bundle()
             // bzjje is set only by getBailInfo, so it stays "" until an unpaid-fee response has
             // come back; PayActivity may receive an empty string.
             bundle.putString("bzjje", bzjje)
             jumpTo(PayActivity::class.java, bundle = bundle)
         })
-        binding.clYue.setOnThrottleClickListener(View.OnClickListener {
+        binding.clYue.setOnThrottleClickListener(onClick = View.OnClickListener {
             jumpTo(WithdrawActivity::class.java)
         })
-        binding.tvClear.setOnThrottleClickListener(View.OnClickListener {
+        binding.tvClear.setOnThrottleClickListener(onClick = View.OnClickListener {
             unsubscribe()
         })
-        binding.tvGoodEdit.setOnThrottleClickListener(View.OnClickListener {
+        binding.tvGoodEdit.setOnThrottleClickListener(onClick = View.OnClickListener {
             showGoodAtDialog()
         })
-        binding.tvKefuPhone.setOnThrottleClickListener(View.OnClickListener {
+        binding.tvKefuPhone.setOnThrottleClickListener(onClick = View.OnClickListener {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000"))
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         })
-        binding.tvCaozuo.setOnThrottleClickListener(View.OnClickListener {
+        binding.tvCaozuo.setOnThrottleClickListener(onClick = View.OnClickListener {
             val bundle = Bundle()
             bundle.putString(
                 "WEB_TITLE",
@@ -125,16 +125,16 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
             )
             jumpTo(WebViewActivity::class.java, bundle)
         })
-        binding.clInvite.setOnThrottleClickListener(View.OnClickListener {
+        binding.clInvite.setOnThrottleClickListener(onClick = View.OnClickListener {
             if (Constants.role == "1" || Constants.role == "2") {
                 // 这两种角色暂无额外处理
             }
             jumpTo(InvitePeopleListActivity::class.java)
         })
-        binding.clYaoqingshenhe.setOnThrottleClickListener(View.OnClickListener {
+        binding.clYaoqingshenhe.setOnThrottleClickListener(onClick = View.OnClickListener {
             jumpTo(InviteShenHeActivity::class.java)
         })
-        binding.ivHead.setOnThrottleClickListener(View.OnClickListener {
+        binding.ivHead.setOnThrottleClickListener(onClick = View.OnClickListener {
             // If both permission groups are already granted, the explanation dialog is skipped and
             // the gallery opens directly.
             if (!AndPermission.hasPermissions(
@@ -160,16 +160,10 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
             tv_cancel.setOnThrottleClickListener { dialog.dismissDlg() }
             tv_commit.setOnThrottleClickListener {
                 dialog.dismissDlg()
-                // Unselected items map to "", so the string still has one slot per item, e.g. [A
-                // selected, B not, C selected] gives "A,,C" with empty gaps between commas.
-                editGoodAt(taskAreaAdapter.data.joinToString(",") {
-                    if (it.select) {
-                        it.name
-                    } else {
-                        ""
-                    }
-
-                })
+                // Only the selected areas are sent, as their codes, e.g. "A,C".
+                if (Constants.isLogin) lifecycleScope.launch {
+                    editGoodAt(taskAreaAdapter.data.filter { it.select }.joinToString(",", transform = MineFragmentGoodsCode))
+                }
             }
             initAreaData(rv)
 
@@ -199,7 +193,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
         }
         lifecycleScope.launch {
             val bean =
-                HttpRequest.request(AppApiService::class) { initAreaDataData() }
+                HttpRequest.request(AppApiService::class) { areaListData(it) }
             if (bean.isSuccess) {
                 val result = bean.data
                 taskAreaAdapter.setList(result)
@@ -262,21 +256,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
                 .registerTypeHierarchyAdapter(String::class.java, StringFilteringSerializer())
                 .create().toJson(hashMap).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-            HttpRequest.request(AppApiService::class) { bindTpnsTokenData(lastLoginBody) }
-        }
-    }
-
-    private fun editGoodAt(good:String){
-        if (Constants.isLogin) {
-            lifecycleScope.launch {
-                val bean =
-                    HttpRequest.request(AppApiService::class) { editGoodAtData(good) }
-                if (bean.isSuccess) {
-                    getUserInfo()
-                } else {
-                    bean.exception?.msg?.let { toast(it) }
-                }
-            }
+            HttpRequest.request(AppApiService::class) { bindTpnsUpdate(it, lastLoginBody) }
         }
     }
 
@@ -284,7 +264,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     private fun getAmountCounts() {
         lifecycleScope.launch {
             val bean =
-                HttpRequest.request(AppApiService::class) { getAmountCountsData() }
+                HttpRequest.request(AppApiService::class) { amountCountsData(it) }
             if (bean.isSuccess) {
                 val result = bean.data
                 if (result != null) {
@@ -314,7 +294,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     private fun getBailInfo() {
         lifecycleScope.launch {
             val bean =
-                HttpRequest.request(AppApiService::class) { getBailInfoData() }
+                HttpRequest.request(AppApiService::class) { bailInfoData(it) }
             if (bean.isSuccess) {
                 binding.tvMoneyNum.text = "${bean.data?.value}元"
                 bzjje =bean.data?.value ?:""
@@ -325,7 +305,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     private fun getCount() {
         lifecycleScope.launch {
             val bean =
-                HttpRequest.request(AppApiService::class) { getCountData() }
+                HttpRequest.request(AppApiService::class) { countData(it) }
             if (bean.isSuccess) {
                 val result = bean.data
                 if (result != null) {
@@ -343,7 +323,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     private fun loginOut() {
         lifecycleScope.launch {
             val bean =
-                HttpRequest.request(AppApiService::class) { loginOutData() }
+                HttpRequest.request(AppApiService::class) { loginOutData(it) }
             if (bean.isSuccess) {
                 // Token and cached user info are cleared before opening LoginActivity; the same
                 // local clean-up follows a successful unsubscribe.
@@ -364,7 +344,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     private fun unsubscribe() {
         lifecycleScope.launch {
             val bean =
-                HttpRequest.request(AppApiService::class) { unsubscribeData() }
+                HttpRequest.request(AppApiService::class) { MineFragmentUnsubscribeData()(this, it) }
             if (bean.isSuccess) {
                 MMKV.defaultMMKV().encode("userInfo", "")
                 MMKV.defaultMMKV().encode("token", "")
@@ -391,7 +371,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     fun getUserInfo() {
         lifecycleScope.launch {
             val bean =
-                HttpRequest.request(AppApiService::class) { getUserInfoData() }
+                HttpRequest.request(AppApiService::class) { userInfoData(it) }
             if (bean.isSuccess) {
                 // The whole response is cached, even when data is null, in which case Gson writes
                 // "null".
@@ -511,7 +491,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
                 file.name,
                 file.asRequestBody("multipart/form-data".toMediaType())
             )
-        val avatarData = HttpRequest.request(AppApiService::class) { postImgData(body) }
+        val avatarData = HttpRequest.request(AppApiService::class) { MineFragmentPostImgData(body)(this, it) }
         if (avatarData.isSuccess) {
             avatarData.data?.let {
                 Glide.with(this)
@@ -531,7 +511,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     private fun upDateUserHeader(str:String) {
         if (!Constants.isLogin)return
         lifecycleScope.launch {
-            HttpRequest.request(AppApiService::class) { upDateUserHeaderAction(str) }
+            MineFragmentUpdateHeader(str)(this)
         }
     }
 

@@ -22,7 +22,7 @@ import com.allavio.huzhu.ui.main.bean.MainOrderBean
 import com.allavio.huzhu.ui.main.bean.OrderBean
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import java.util.ArrayList
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -38,8 +38,7 @@ class OrdersListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
     private val reqMainOrder = MainFragment.ReqMainOrder();
     private var pageIndex=1;
     private var status:String="";
-    override val layoutId: Int
-        get() = R.layout.activity_push_record
+    override fun getLayoutId(): Int = R.layout.activity_push_record
 
     override fun onInit() {
         super.onInit()

@@ -24,8 +24,8 @@ import com.allavio.huzhu.ui.main.bean.MainOrderBean
 import com.allavio.huzhu.ui.main.bean.OrderBean
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -65,7 +65,7 @@ class PushRecordListActivity :
     override fun initObserver() {
         super.initObserver()
         LiveEventBus
-            .get("unreadCount")
+            .get<String>("unreadCount")
             .observe(this, Observer {
 
             })
@@ -148,7 +148,7 @@ class PushRecordListActivity :
         // The request is filled in before the coroutine starts, so the body carries the page and
         // status current at the time of the call.
         reqMainOrder.pageNum = pageIndex
-        reqMainOrder.setSource("release")
+        reqMainOrder.source = "release"
         reqMainOrder.status = status
         lifecycleScope.launch {
             val jsonType =
@@ -160,7 +160,7 @@ class PushRecordListActivity :
             val json = gson.toJson(reqMainOrder)
             val body: RequestBody =
                 json.toRequestBody(jsonType)
-            val result = HttpRequest.request(AppApiService::class) { it, service ->
+            val result = HttpRequest.request(AppApiService::class) { service ->
                 service.list(
                     body = body
                 )

@@ -18,7 +18,7 @@ import com.allavio.huzhu.ui.main.MainFragment
 import com.allavio.huzhu.ui.main.RankListAdapter
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smartrefresh.layout.header.BezierRadarHeader
+import com.scwang.smart.refresh.header.BezierRadarHeader
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -54,7 +54,7 @@ class ReviewListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
 
     override fun initObserver() {
         super.initObserver()
-        LiveEventBus.get("unreadCount").observe(this) {
+        LiveEventBus.get<String>("unreadCount").observe(this) {
 
         }
     }

@@ -6,6 +6,6 @@ import com.allavio.huzhu.ui.login.bean.LoginBean
 /**
  * Fetches the currently logged-in user; null means no user data returned.
  */
-private suspend fun userInfoData(service: AppApiService): LoginBean? {
+internal suspend fun userInfoData(service: AppApiService): LoginBean? {
     return service.loginUser()
 }

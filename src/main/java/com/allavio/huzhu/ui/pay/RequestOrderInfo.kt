@@ -13,17 +13,17 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal suspend fun PayActivity.requestOrderInfo(isWx: Boolean) {
+internal suspend fun BasePayActivity<*>.requestOrderInfo(isWx: Boolean) {
     val map = HashMap<String, String>()
-    map["goodsName"] = "缴纳会员费"
-    map["orderType"]="bail"
+    map["goodsName"] = goodsName
+    map["orderType"]=orderType
     map["payType"] = if (isWx) "wxPay" else "aliPay"
-    map["price"] = binding.tvNum.text.toString()
+    map["price"] = tvNum.text.toString()
     val MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
     val body: String = Gson().toJson(map)
     val requestBody: RequestBody = body.toRequestBody(MEDIA_TYPE_JSON)
     HttpRequest.request(AppApiService::class) {
-        it.getOrderInfo(requestBody)
+        it.createOrder(requestBody)
     }.let {
         if (it.isSuccess()) {
             if (!isWx) {

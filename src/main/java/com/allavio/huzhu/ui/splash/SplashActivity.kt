@@ -62,7 +62,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding, BaseViewModel>
         lifecycleScope.launch {
             val requestData = HttpRequest.request(AppApiService::class) { it.loginUser() }
             if(requestData.isSuccess){
-                Constants.login = true
+                Constants.isLogin = true
                 MMKV.defaultMMKV().encode("userInfo", Gson().toJson(requestData.data))
                 Constants.role = requestData.data?.role ?: "3"
                 Constants.userID = requestData.data?.id ?: ""
@@ -71,7 +71,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding, BaseViewModel>
                 jumpTo(MainActivity::class.java)
                 finish()
             }else{
-                Constants.login = false
+                Constants.isLogin = false
                 jumpTo(MainActivity::class.java)
                 finish()
             }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gyf.immersionbar.ImmersionBar
 import com.allavio.huzhu.AppApiService
 import com.allavio.huzhu.R
-import com.allavio.huzhu.base.ext.getDp2px
+import com.allavio.huzhu.base.ext.dp2px
 import com.allavio.huzhu.base.ext.gone
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
 import com.allavio.huzhu.base.ext.visiable
@@ -112,7 +112,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
     private fun getOrderInfo() {
         lifecycleScope.launch {
             val result = HttpRequest.request(AppApiService::class) {
-                orderInfoData(this@TaskDetailActivity)
+                GetOrderInfoData(this@TaskDetailActivity).invoke(it)
             }
             if (result.isSuccess) {
                 val data = result.data
@@ -131,7 +131,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
      * list.
      */
     private fun initBanner(picUrls: MutableList<BannerBean>) {
-        bannerAdapter = MainBannerAdapter(this, mDatas = picUrls)
+        bannerAdapter = MainBannerAdapter(this, data = picUrls)
         bannerAdapter.setOnBannerListener { data, position ->
             val bundle = Bundle()
             // The clicked position is looked up in the adapter, and its URL is passed on to the
@@ -154,11 +154,11 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                 )
             )
             .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
-            .setIndicatorSpace(getDp2px(4))
-            .setIndicatorRadius(getDp2px(2))
-            .setIndicatorHeight(getDp2px(4))
-            .setIndicatorNormalWidth(getDp2px(4))
-            .setIndicatorSelectedWidth(getDp2px(10))
+            .setIndicatorSpace(4.dp2px)
+            .setIndicatorRadius(2.dp2px)
+            .setIndicatorHeight(4.dp2px)
+            .setIndicatorNormalWidth(4.dp2px)
+            .setIndicatorSelectedWidth(10.dp2px)
             .setIndicatorNormalColor(Color.parseColor("#FFC2D6FD"))
             .setIndicatorSelectedColor(Color.parseColor("#FF498DFF"))
     }
@@ -194,21 +194,21 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                     //结单
                     if (it.type == "release") {
                         binding.llBottom.visiable()
-                        binding.tvOk.setOnThrottleClickListener {
+                        binding.tvOk.setOnThrottleClickListener { _ ->
                             showReviewDialog(it)
                         }
-                        binding.tvCancel.setOnThrottleClickListener {
+                        binding.tvCancel.setOnThrottleClickListener { _ ->
                             showReviewReasonDialog(it)
                         }
                     } else if (it.type == "pay") {
                         binding.tvCommit.visiable()
-                        binding.tvCommit.setOnThrottleClickListener {
+                        binding.tvCommit.setOnThrottleClickListener { _ ->
                             cashBack(it)
                         }
                     } else if (source == "receive") {
                         binding.tvCommit.visiable()
                         binding.tvCommit.text = "完成订单"
-                        binding.tvCommit.setOnThrottleClickListener {
+                        binding.tvCommit.setOnThrottleClickListener { _ ->
                             showOrderFinishDialog(it)
                         }
                     }
@@ -218,7 +218,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                     if (source == "home") {
                         binding.tvCommit.visiable()
                         binding.tvCommit.text = "确认接单"
-                        binding.tvCommit.setOnThrottleClickListener {
+                        binding.tvCommit.setOnThrottleClickListener { _ ->
                             // A grade that is empty or "0" sends the user to the deposit dialog
                             // instead of the date picker for accepting the order.
                             if (Constants.grade.isNotEmpty() && Constants.grade != "0") {
@@ -252,7 +252,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                     if (source == "receive") {
                         binding.tvCommit.visiable()
                         binding.tvCommit.text = "完成订单"
-                        binding.tvCommit.setOnThrottleClickListener {
+                        binding.tvCommit.setOnThrottleClickListener { _ ->
                             showOrderFinishDialog(it)
                         }
                     }
@@ -262,7 +262,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                     if (source == "home") {
                         binding.tvCommit.visiable()
                         binding.tvCommit.text = "确认接单"
-                        binding.tvCommit.setOnThrottleClickListener {
+                        binding.tvCommit.setOnThrottleClickListener { _ ->
                             if (Constants.grade.isNotEmpty() && Constants.grade != "0") {
                                 showAcceptOrderDialog(it)
                             } else {
@@ -300,7 +300,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     private fun cashBack(item: OrderBean) {
         lifecycleScope.launch {
-            cashBackRequest(item, this@TaskDetailActivity)
+            CashBackCoroutine(item, this@TaskDetailActivity).invoke()
         }
     }
 
@@ -340,14 +340,14 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     private fun rejectOrder(item: OrderBean, reason: String) {
         lifecycleScope.launch {
-            rejectOrderRequest(item, reason, this@TaskDetailActivity)
+            sendRejectOrder(item, reason)
         }
     }
 
     private fun getRatioData() {
         lifecycleScope.launch {
             val result = HttpRequest.request(AppApiService::class) {
-                ratioData()
+                GetRatioData().invoke(it)
             }
             // The list is replaced only on success with non-null data; a failure keeps whatever
             // was cached before, with no message.
@@ -387,7 +387,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                     showRatioDialog(tv4, listByCodeBeans)
                 } else {
                     lifecycleScope.launch {
-                        loadRatioRequest(this@TaskDetailActivity,tv4)
+                        loadRatioDialog(tv4)
                     }
                 }
 
@@ -411,7 +411,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     private fun reviewOrder(item: OrderBean, ratio: String, ratioName: String, rewardAmount: String) {
         lifecycleScope.launch {
-            reviewOrderRequest(ratioName, rewardAmount, item, ratio, this@TaskDetailActivity)
+            sendReviewOrder(ratioName, rewardAmount, item, ratio)
         }
     }
 
@@ -484,7 +484,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     private fun acceptOrder(item: OrderBean, time: String) {
         lifecycleScope.launch {
-            acceptOrderRequest(time, item, this@TaskDetailActivity)
+            AcceptOrderCoroutine(time, item, this@TaskDetailActivity).invoke()
         }
 
     }
@@ -492,7 +492,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
     private fun acceptOrderFinish(orderId: String) {
         lifecycleScope.launch {
             val result = HttpRequest.request(AppApiService::class) {
-                acceptOrderFinishData(orderId)
+                AcceptOrderFinishData(orderId).invoke(it)
             }
             // On success the commit button is hidden so the order cannot be finished twice from
             // this screen.

@@ -31,19 +31,19 @@ class CacheInterceptor<Data>(
         val request = chain.request()
         threadScope.launch {
             val cacheManager = HttpRequest.requestGlobalConfig.cacheManager
-            val url = request.url()
+            val url = request.url
             // Base key is scheme, host and path only; query values enter through params so their
             // order does not change the key.
-            val preKey = URI(url.scheme(), url.host(), url.encodedPath(), null).toString()
+            val preKey = URI(url.scheme, url.host, url.encodedPath, null).toString()
 
             //将请求参数加入md5
             val params = mutableMapOf<String, String?>()
-            url.queryParameterNames().forEach {
+            url.queryParameterNames.forEach {
                 params[it] = url.queryParameter(it)
             }
-            val body = request.body()
+            val body = request.body
             if (body != null && body is FormBody) {
-                for (i in 0 until body.size()) {
+                for (i in 0 until body.size) {
                     // Names are decoded but values stay encoded, so the same value sent encoded
                     // differently yields a different key.
                     val name = URLDecoder.decode(body.encodedName(i), "UTF-8")

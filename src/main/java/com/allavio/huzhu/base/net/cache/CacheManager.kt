@@ -108,7 +108,7 @@ data class CacheManager(
         try {
             // A null serialization result is skipped without storing anything. cache.netStr is
             // only set once there is JSON to store.
-            val jsonStr = moshi().adapter(clsType).toJson(data) ?: return
+            val jsonStr = moshi().adapter<Data>(clsType).toJson(data) ?: return
             cache.netStr = jsonStr
 
             val cacheSaveStr: String = StringBuilder(System.currentTimeMillis().toString())
@@ -143,7 +143,7 @@ data class CacheManager(
         var editor: DiskLruCache.Editor? = null
         try {
             // 转成json字符串
-            val jsonStr = moshi().adapter(clsType).toJson(data) ?: return
+            val jsonStr = moshi().adapter<Data>(clsType).toJson(data) ?: return
 
             cache.netStr = jsonStr
             // The disk write runs later on threadScope, so the surrounding catch and its abort do

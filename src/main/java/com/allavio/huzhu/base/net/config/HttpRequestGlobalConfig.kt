@@ -35,7 +35,7 @@ class HttpRequestGlobalConfig {
      */
     lateinit var baseUrl: String
     @JvmField
-    var interceptors: List<Interceptor>? = null
+    var interceptors: MutableList<Interceptor>? = null
     @JvmField
     var cookieJar: CookieJar? = null
     lateinit var cacheManager: CacheManager

@@ -5,12 +5,14 @@ import com.allavio.huzhu.base.net.convert.MoshiArrayListJsonAdapter
 import com.allavio.huzhu.base.net.request.HttpRequest
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 /**
  * Only logs, and only in debug mode; the handler never rethrows, so an uncaught failure in a
@@ -83,6 +85,8 @@ fun printLog(logE: Boolean = false, tag: String = "HttpRequest", block: () -> St
 private val moshi by lazy {
     Moshi.Builder()
         .add(MoshiArrayListJsonAdapter.FACTORY)
+        // The beans are Kotlin classes, which Moshi reads only through the Kotlin adapter.
+        .add(KotlinJsonAdapterFactory())
         .build()
 }
 
