@@ -1,5 +1,9 @@
 package com.allavio.huzhu
 
+import android.app.Activity
+import android.app.Application
+import android.app.Instrumentation
+import android.os.Bundle
 import android.os.Looper
 import com.allavio.huzhu.backend.BackendServer
 import com.allavio.huzhu.constants.Constants
@@ -9,10 +13,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Base of the app's tests: the backend replacement runs in-process and App talks to it. */
@@ -28,6 +34,27 @@ abstract class AppTest {
         fun startServer() {
             server
         }
+    }
+
+    private val openActivities = mutableListOf<Activity>()
+
+    @Before
+    fun trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { openActivities += activity }
+            override fun onActivityDestroyed(activity: Activity) { openActivities -= activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+        })
+    }
+
+    /** Destroys the screens a test left open: their event-bus observers would outlive the test. */
+    @After
+    fun destroyOpenActivities() {
+        openActivities.toList().forEach { Instrumentation().callActivityOnDestroy(it) }
     }
 
     @Before

@@ -146,11 +146,12 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
         super.initObserver()
 
         // The session flag is cleared before leaving for login, so the Push and Mine tabs redirect
-        // again on return.
+        // again on return, and the other requests of the expired session open no second login.
         LiveEventBus.get("logout_exception", Boolean::class.java).observe(this) {
-            Constants.isLogin = false
-            jumpTo(LoginActivity::class.java)
-
+            if (Constants.isLogin) {
+                Constants.isLogin = false
+                jumpTo(LoginActivity::class.java)
+            }
         }
         // The event payload is ignored; any "refresh_mine" post moves to tab 2 without the login
         // check the tab click applies.

@@ -56,7 +56,7 @@ public class GyroscopeGlideTransFormation extends BitmapTransformation {
     public int hashCode() {
         return Util.hashCode(
                 1187999600,
-                ("" + mWidgetHeight + mWidgetHeight + mTargetWidth + mTargetHeight).hashCode());
+                ("" + mWidgetWidth + mWidgetHeight + mTargetWidth + mTargetHeight).hashCode());
     }
 
     @Override
@@ -101,8 +101,7 @@ public class GyroscopeGlideTransFormation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Like hashCode, the key uses the height twice and omits the width.
-        messageDigest.update((ID + mWidgetHeight + mWidgetHeight + mTargetWidth + mTargetHeight).getBytes());
+        messageDigest.update((ID + mWidgetWidth + mWidgetHeight + mTargetWidth + mTargetHeight).getBytes());
     }
 
 }

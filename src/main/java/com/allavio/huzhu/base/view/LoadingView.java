@@ -62,18 +62,14 @@ public class LoadingView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-
-        // This overwrites the fields, so the size can only shrink across measure passes and never
-        // grows back to 76dp. The spec mode is ignored; a spec size of 0 gives a 0 size.
-        defaultWidth = Math.min(widthSize, defaultWidth);
-        defaultHeight = Math.min(heightSize, defaultHeight);
-        super.setMeasuredDimension(defaultWidth, defaultHeight);
+        // 76dp, within what the parent allows.
+        int width = resolveSize(defaultWidth, widthMeasureSpec);
+        int height = resolveSize(defaultHeight, heightMeasureSpec);
+        super.setMeasuredDimension(width, height);
 
         // Keeps the destination rect equal to the measured size, so the frame is scaled to fill
         // the view.
-        dst.set(0, 0, defaultWidth, defaultHeight);
+        dst.set(0, 0, width, height);
     }
 
     private void init() {

@@ -235,8 +235,8 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // No login check here, unlike onHiddenChanged; requests run on every resume and failures
-        // in getUserInfo show a toast.
+        // Logged out, the user endpoints answer 5002, which would send the home screen to login.
+        if (!Constants.isLogin) return
         getUserInfo()
         getCount()
         getAmountCounts()

@@ -312,6 +312,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
             return
         }
         req = ReqAddOrder()
+        req.id = orderBean.id
         req.description = binding.edtContent.text.toString()
         req.taskTitle = binding.edtTitle.text.toString()
         // Relies on exactly one area being selected. The check above only tests edtTaskType's
@@ -330,7 +331,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
             val requestBody = to.toRequestBody(mediaType)
 
             val s = HttpRequest.request(AppApiService::class) {
-                add(requestBody)
+                releaseEdit(requestBody)
             }
             if (s.isSuccess()) {
                 showSuccessDialog()
@@ -362,7 +363,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
 
 
     /**
-     * JSON body for the add request. Gson writes only non-null fields by default, so unset fields
+     * JSON body for the edit request. Gson writes only non-null fields by default, so unset fields
      * are omitted, while description always appears.
      */
     class ReqAddOrder {

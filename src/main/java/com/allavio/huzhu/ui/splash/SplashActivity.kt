@@ -293,7 +293,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding, BaseViewModel>
                 override fun onClick(widget: View) {
                     context.jumpTo(WebViewActivity::class.java, Bundle().apply {
                         putString("WebURL", "https://www.appsite.example/index2.html")
-                        putString("WEB_TITLE", "隐私协议")
+                        putString("WEB_TITLE", "隐私政策")
                     })
                 }
 

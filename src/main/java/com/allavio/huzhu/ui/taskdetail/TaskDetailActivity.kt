@@ -61,7 +61,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
         // than null.
         id = intent.getStringExtra("orderId") ?: ""
         source = intent.getStringExtra("source") ?: ""
-        orderBean = intent.getSerializableExtra("orderBean") as OrderBean
+        orderBean = intent.getSerializableExtra("orderBean") as OrderBean?
         // finish() only schedules the close; the rest of onInit still runs.
         if (id.isEmpty()) {
             finish()
@@ -85,20 +85,6 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
             binding.tvPhone.visiable()
             binding.tvPhone.setOnClickListener {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${orderBean?.phone}")) // 跳转到拨号界面，同时传递电话号码
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
-            }
-        }
-        // The button is only shown when a phone is known; the check is repeated on click because
-        // orderBean can be replaced after this point.
-        if (!TextUtils.isEmpty(orderBean?.answerPhone)) {
-            binding.tvPhoneJiedan.visiable()
-            binding.tvPhoneJiedan.setOnClickListener {
-                if (TextUtils.isEmpty(orderBean?.answerPhone)) {
-                    toast("暂无联系方式")
-                    return@setOnClickListener
-                }
-                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${orderBean?.answerPhone}")) // 跳转到拨号界面，同时传递电话号码
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(intent)
             }
@@ -185,6 +171,21 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
         }
         binding.tvContent.text = it.description
 
+        // The button is only shown when a phone is known; it is set up here so that an order loaded
+        // by orderInfo gets it too.
+        if (!TextUtils.isEmpty(orderBean?.answerPhone)) {
+            binding.tvPhoneJiedan.visiable()
+            binding.tvPhoneJiedan.setOnClickListener {
+                if (TextUtils.isEmpty(orderBean?.answerPhone)) {
+                    toast("暂无联系方式")
+                    return@setOnClickListener
+                }
+                val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${orderBean?.answerPhone}")) // 跳转到拨号界面，同时传递电话号码
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(intent)
+            }
+        }
+
         // Roles "1" and "2" get the extra review and pay actions for status "1"; every other role
         // only gets the finish action for received orders. Statuses "2" and "3" are handled the
         // same way in both branches.
@@ -249,7 +250,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
             when (it.status) {
                 "1" -> {
                     //结单
-                    if (source == "receive") {
+                    if (source == "receive" && it.type == "receive") {
                         binding.tvCommit.visiable()
                         binding.tvCommit.text = "完成订单"
                         binding.tvCommit.setOnThrottleClickListener { _ ->

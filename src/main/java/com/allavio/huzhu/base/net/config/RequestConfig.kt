@@ -43,28 +43,20 @@ class RequestConfig(
             retrofit = createNewConverterRetrofit(retrofit)
         }
 
-        // Rebuilds the client from the shared default OkHttp, replacing any client set by an
-        // earlier step.
+        // Each client step builds on the client of the step before, so the options add up.
         if(cacheInterceptor != null || interceptors != null){
             retrofit = createNewInterceptorsRetrofit(retrofit,false)
         }
 
-        // Also starts from the shared default OkHttp, so interceptors added just above are dropped
-        // when any timeout is given.
         if(connectTimeout != null || writeTimeout != null || readTimeout != null){
             retrofit = createNewTimeOutRetrofit(retrofit)
         }
 
-        // The header interceptor is added after the timeout step so the final client carries it;
-        // this also removes the per-request timeouts.
         if(!headers.isNullOrEmpty()){
-            if (interceptors == null){
-                interceptors = ArrayList()
-            }
-            // Mutates the constructor's list, so a list shared across calls grows a header
-            // interceptor on every create().
-            interceptors?.add(AddHeaderInterceptor(headers))
-            retrofit = createNewInterceptorsRetrofit(retrofit,false)
+            val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
+                .addInterceptor(AddHeaderInterceptor(headers))
+                .build()
+            retrofit = retrofit.newBuilder().client(client).build()
         }
         return retrofit.create(apiServiceClass)
     }
@@ -145,7 +137,7 @@ class RequestConfig(
     private fun createNewTimeOutRetrofit(
         retrofit: Retrofit,
     ): Retrofit {
-        val builder = defaultOkHttp.newBuilder()
+        val builder = (retrofit.callFactory() as OkHttpClient).newBuilder()
         // Zero or null keeps the default client's value instead of meaning no timeout.
         if (connectTimeout!= null && connectTimeout!=0){
             builder.connectTimeout(connectTimeout.toLong(), TimeUnit.SECONDS)
