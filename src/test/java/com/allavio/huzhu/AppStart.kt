@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.allavio.huzhu.ui.splash.SplashActivity
 import java.io.File
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -23,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 class AppStart : AppTest() {
     @Test
     fun start() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = open(SplashActivity::class.java)
         // the first screen: the activity, and on a first run the agreement dialog over it
         val screens = listOfNotNull(splash.window.decorView, ShadowDialog.getLatestDialog()?.window?.decorView)
         val root = screens[0]

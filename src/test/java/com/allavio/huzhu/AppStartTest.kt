@@ -18,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,7 +37,7 @@ class AppStartTest : AppTest() {
 
     @Test
     fun firstLaunchAgreeOpensMain() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = open(SplashActivity::class.java)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<TextView>(R.id.tv_my_know).performClick()
@@ -49,7 +48,7 @@ class AppStartTest : AppTest() {
 
     @Test
     fun firstLaunchLinksOpenWebPagesAndDisagreeCloses() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = open(SplashActivity::class.java)
         val dialog = ShadowDialog.getLatestDialog()
         // the links in the text and in the line under it open the page under the link's name
         for (id in listOf(R.id.tv_agreement_content, R.id.tv_agreement_policy)) {
@@ -82,7 +81,7 @@ class AppStartTest : AppTest() {
             MMKV.defaultMMKV().encode("token", token)
             resetSession()
             Constants.isLogin = true
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            val splash = open(SplashActivity::class.java)
             assertNull(ShadowDialog.getLatestDialog())
             waitUntil { splash.isFinishing }
             assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
@@ -102,7 +101,7 @@ class AppStartTest : AppTest() {
         val url = server.baseUrl() + "oss/file/banner-1.png"
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
             .putExtra("WebURL", url).putExtra("WEB_TITLE", "平台服务协议")
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val web = open(WebViewActivity::class.java, intent)
         assertEquals("平台服务协议", web.binding.tvMain.text.toString())
         assertEquals(url, shadowOf(web.binding.webView).lastLoadedUrl)
         web.binding.tvBack.performClick()

@@ -3,11 +3,15 @@ package com.allavio.huzhu
 import android.app.Activity
 import android.app.Application
 import android.app.Instrumentation
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.allavio.huzhu.backend.BackendServer
 import com.allavio.huzhu.constants.Constants
 import com.tencent.mmkv.MMKV
+import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,6 +21,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,11 +75,34 @@ abstract class AppTest {
     fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             if (cond()) return
             check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
             Thread.sleep(20)
         }
+    }
+
+    /** Runs what is due on the main looper now. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets frames and the clock run for [ms] (layout, throttle windows). */
+    fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The row view of [pos] once the list is laid out, as a tap would reach it. */
+    fun row(rv: RecyclerView, pos: Int): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 20000)
+        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
+    }
+
+    /** Taps [view] once its click throttle has passed: taps within 600 ms (wall clock) of the last are dropped. */
+    fun clickAfterThrottle(view: View) {
+        Thread.sleep(600)
+        view.performClick()
     }
 
     fun post(path: String, json: String, token: String = ""): JSONObject {
@@ -83,11 +111,17 @@ abstract class AppTest {
         OkHttpClient().newCall(request).execute().use { return JSONObject(it.body!!.string()) }
     }
 
+    /** Logs [phone] in on the server only and answers the token; the app's session stays as it was. */
+    fun tokenOf(phone: String, role: String = "3", invitedBy: String = ""): String {
+        post("sms/send/sendMessage", """{"phoneNum":"$phone"}""")
+        val token = post("login/login", """{"username":"$phone","password":"${server.lastCode(phone)}","invitationCode":"$invitedBy"}""").getString("data")
+        server.setRole(phone, role)
+        return token
+    }
+
     /** Logs [phone] in on the server and stores the session as the app does after login. */
     fun loginAs(phone: String, role: String = "3", grade: String = "0"): String {
-        post("sms/send/sendMessage", """{"phoneNum":"$phone"}""")
-        val token = post("login/login", """{"username":"$phone","password":"${server.lastCode(phone)}","invitationCode":""}""").getString("data")
-        server.setRole(phone, role)
+        val token = tokenOf(phone, role)
         server.setGrade(phone, grade)
         MMKV.defaultMMKV().encode("token", token)
         Constants.isLogin = true
@@ -97,4 +131,24 @@ abstract class AppTest {
         Constants.userID = server.user(phone).id
         return token
     }
+
+    /** Publishes an order as the user of [token] and answers its id; a field left null is not sent. */
+    fun publishOrder(token: String, title: String, area: String, reward: String, description: String? = null, picUrl: String? = null): String {
+        val order = JSONObject().put("taskTitle", title).put("description", description).put("taskArea", area)
+            .put("picUrl", picUrl).put("rewardAmount", reward)
+        return post("order/record/release/add", order.toString(), token).getString("data")
+    }
+
+    /** Passes the review of order [id] as the reviewer of [reviewerToken]; a field left null is not sent. */
+    fun passOrder(reviewerToken: String, id: String, ratio: String, settleAmount: String? = null, profitAmount: String? = null, unit: String? = null): JSONObject {
+        val review = JSONObject().put("id", id).put("status", "2").put("ratio", ratio)
+            .put("settleAmount", settleAmount).put("profitAmount", profitAmount).put("unit", unit)
+        return post("order/record/examine/edit", review.toString(), reviewerToken)
+    }
+
+    fun rejectOrder(reviewerToken: String, id: String, reason: String) =
+        post("order/record/examine/edit", """{"id":"$id","status":"3","result":"$reason"}""", reviewerToken)
+
+    fun takeOrder(takerToken: String, id: String, finishTime: String = "2030年1月1日") =
+        post("order/record/receive/add", """{"id":"$id","finishTime":"$finishTime"}""", takerToken)
 }

@@ -1,7 +1,6 @@
 package com.allavio.huzhu
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.allavio.huzhu.ui.invite.InviteDxDetailActivity
 import com.allavio.huzhu.ui.invite.InviteListAdapter
 import com.allavio.huzhu.ui.invite.InvitePeopleListActivity
@@ -11,16 +10,10 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class InviteTest : AppTest() {
-    private fun tokenOf(phone: String, invitedBy: String = ""): String {
-        post("sms/send/sendMessage", """{"phoneNum":"$phone"}""")
-        return post("login/login", """{"username":"$phone","password":"${server.lastCode(phone)}","invitationCode":"$invitedBy"}""").getString("data")
-    }
-
     /** A user with one invited person who claims the smallest reward; answers the user's token. */
     private fun claimant(phone: String): String {
         val token = tokenOf(phone)
@@ -34,25 +27,18 @@ class InviteTest : AppTest() {
         return (0 until list.length()).map { list.getJSONObject(it) }
     }
 
-    private fun row(rv: RecyclerView, pos: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 20000)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
     @Test
     fun invitedPeopleAndRewardExchange() {
         val inviter = loginAs("13900002401")
         for (phone in listOf("13900002411", "13900002412", "13900002413")) tokenOf(phone, invitedBy = "13900002401")
-        val list = Robolectric.buildActivity(InvitePeopleListActivity::class.java).setup().get()
+        val list = open(InvitePeopleListActivity::class.java)
         waitUntil { list.binding.tvNum.text == "3" }
         assertEquals("3人", list.binding.tvAllNum.text)
         assertEquals("0", list.binding.tvNumDuihuan.text)
         assertEquals(listOf("用户2411", "用户2412", "用户2413"), (list.binding.rv.adapter as InviteListAdapter).data.map { it.nickName })
 
         list.binding.tvDuihuan.performClick()
-        val exchange = Robolectric.buildActivity(InviteDxDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val exchange = open(InviteDxDetailActivity::class.java, shadowOf(list).nextStartedActivity)
         assertEquals("3", exchange.binding.tvNum.text)
         waitUntil { exchange.binding.tvExplain.text == "每邀请1人可兑换5元奖励" }
         row(exchange.binding.rv, 1).performClick()
@@ -70,7 +56,7 @@ class InviteTest : AppTest() {
         claimant("13900002501")
         claimant("13900002502")
         val reviewer = loginAs("13900002590", role = "2")
-        val screen = Robolectric.buildActivity(InviteShenHeActivity::class.java).setup().get()
+        val screen = open(InviteShenHeActivity::class.java)
         val adapter = screen.binding.rv.adapter as InviteRecordAdapter
         waitUntil { adapter.data.map { it.userName }.containsAll(listOf("用户2501", "用户2502")) }
 

@@ -1,7 +1,5 @@
 package com.allavio.huzhu
 
-import android.os.Looper.getMainLooper
-import android.view.View
 import androidx.lifecycle.Observer
 import com.allavio.huzhu.constants.Constants
 import com.allavio.huzhu.ui.MainActivity
@@ -9,13 +7,11 @@ import com.allavio.huzhu.ui.login.LoginActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.android.tpush.XGPushConfig
 import com.tencent.mmkv.MMKV
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -26,13 +22,13 @@ class LoginTest : AppTest() {
         var event: String? = null
         val observer = Observer<String> { event = it }
         LiveEventBus.get<String>("login_event").observeForever(observer)
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = open(LoginActivity::class.java)
         with(login.binding) {
             edtPhone.setText(phone)
             tvGetCode.performClick()
             waitUntil { !tvGetCode.isEnabled }
             assertEquals("60s后重新获取", tvGetCode.text.toString())
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60))
+            idle(60_000)
             assertTrue(tvGetCode.isEnabled)
             assertEquals("获取验证码", tvGetCode.text.toString())
             edtCode.setText(server.lastCode(phone))
@@ -51,22 +47,20 @@ class LoginTest : AppTest() {
 
     @Test
     fun loginChecksPhoneCodeAgreementAndWrongCode() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        // clicks on one button less than 600 ms (wall clock) apart are dropped
-        fun click(v: View) = Thread.sleep(600).also { v.performClick() }
+        val login = open(LoginActivity::class.java)
         with(login.binding) {
-            click(tvGetCode)
+            clickAfterThrottle(tvGetCode)
             assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
-            click(tvLogin)
+            clickAfterThrottle(tvLogin)
             assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
             edtPhone.setText("13901000022")
-            click(tvLogin)
+            clickAfterThrottle(tvLogin)
             assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast())
             edtCode.setText("000000")
-            click(tvLogin)
+            clickAfterThrottle(tvLogin)
             assertEquals("请同意使用协议 / 隐私协议", ShadowToast.getTextOfLatestToast())
             cbProxy.isChecked = true
-            click(tvLogin)
+            clickAfterThrottle(tvLogin)
             waitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         }
         assertFalse(Constants.isLogin)

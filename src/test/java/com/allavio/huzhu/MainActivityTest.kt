@@ -1,6 +1,5 @@
 package com.allavio.huzhu
 
-import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.allavio.huzhu.constants.Constants
@@ -21,14 +20,14 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest : AppTest() {
     /** The tab shown: the one fragment of home, publish and mine that is not hidden. */
     private fun MainActivity.shownTab(): Class<out Fragment> {
-        shadowOf(getMainLooper()).idle()
+        idle()
         val tabs = listOf<Class<out Fragment>>(MainFragment::class.java, PushFragment::class.java, MineFragment::class.java)
         return tabs.single { tab -> supportFragmentManager.fragments.any { tab.isInstance(it) && !it.isHidden } }
     }
 
     @Test
     fun loggedOutPublishAndMineOpenLogin() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         for (tab in listOf(main.binding.llPush, main.binding.llMine)) {
             tab.performClick()
             assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
@@ -41,9 +40,9 @@ class MainActivityTest : AppTest() {
         Constants.areaType = listOf()
         val reviewer = loginAs("13901000011", role = "1")
         val token = loginAs("13901000012")
-        val id = post("order/record/release/add", """{"taskTitle":"t","taskArea":"law","rewardAmount":"5"}""", token).getString("data")
-        post("order/record/examine/edit", """{"id":"$id","status":"3","result":"r"}""", reviewer)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val id = publishOrder(token, "t", "law", "5")
+        rejectOrder(reviewer, id, "r")
+        val main = open(MainActivity::class.java)
         val home = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         val badge = home.binding.tvMessageNum
         waitUntil { badge.visibility == View.VISIBLE && Constants.areaType.isNotEmpty() && server.user("13901000012").tpnsToken.isNotEmpty() }
@@ -69,7 +68,7 @@ class MainActivityTest : AppTest() {
         waitUntil { !Constants.isLogin }
         // every request of the session answers 5002; one login screen opens
         Thread.sleep(500)
-        shadowOf(getMainLooper()).idle()
+        idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertNull(shadowOf(main).nextStartedActivity)
         main.binding.llMine.performClick()

@@ -1,14 +1,11 @@
 package com.allavio.huzhu
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.allavio.huzhu.ui.MainActivity
 import com.allavio.huzhu.ui.message.MessageActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -19,18 +16,18 @@ class MessageTest : AppTest() {
         val rev = loginAs("13712090002", role = "2")
         val taker = loginAs("13712090003")
         val ids = listOf("通过", "拒绝").map {
-            post("order/record/release/add", """{"taskTitle":"$it","taskArea":"law","picUrl":"","rewardAmount":"50"}""", pub).getString("data")
+            publishOrder(pub, it, "law", "50", picUrl = "")
         }
-        post("order/record/examine/edit", """{"id":"${ids[0]}","status":"2","ratio":"1","profitAmount":"50","unit":"布币"}""", rev)
-        post("order/record/examine/edit", """{"id":"${ids[1]}","status":"3","result":"信息不全"}""", rev)
+        passOrder(rev, ids[0], "1", profitAmount = "50", unit = "布币")
+        rejectOrder(rev, ids[1], "信息不全")
         loginAs("13712090001")
 
-        val activity = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+        val activity = open(MessageActivity::class.java)
         val rows = activity.messageAdapter
         fun titles() = rows.data.map { it.title }
         fun select(tab: Int) = activity.binding.tab.getTabAt(tab)!!.select()
         waitUntil { titles() == listOf("审核未通过", "审核通过") }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idle(100)
         val first = activity.binding.rv.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.tv_red_dot).visibility)
 
@@ -45,9 +42,9 @@ class MessageTest : AppTest() {
 
         select(0)
         waitUntil { rows.data.size == 2 }
-        post("order/record/receive/add", """{"id":"${ids[0]}","finishTime":"2030年1月1日"}""", taker)
+        takeOrder(taker, ids[0])
         activity.binding.srl.autoRefresh()
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); titles().firstOrNull() == "任务已被接单" }
+        waitUntil { idle(50); titles().firstOrNull() == "任务已被接单" }
 
         detail.findViewById<View>(R.id.tv_commit).performClick()
         val mine = shadowOf(activity).nextStartedActivity

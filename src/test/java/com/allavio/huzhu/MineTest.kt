@@ -3,7 +3,6 @@ package com.allavio.huzhu
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.allavio.huzhu.constants.Constants
@@ -43,24 +42,16 @@ class MineTest : AppTest() {
     private fun openMine(): Pair<ActivityController<MainActivity>, MineFragment> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         controller.get().binding.llMine.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         return controller to controller.get().supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
     }
 
     private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
-    /** The row view of [pos] once the list is laid out, as a tap would reach it. */
-    private fun row(rv: RecyclerView, pos: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-    }
-
     @Test
     fun minePageShowsTheUserAndActsOnIt() {
         val token = loginAs("13900002101", grade = "1")
-        post("order/record/release/add", """{"taskTitle":"t","rewardAmount":"5","taskArea":"law"}""", token)
+        publishOrder(token, "t", "law", "5")
         val (controller, mine) = openMine()
         val main = controller.get()
         val b = mine.binding
@@ -101,7 +92,7 @@ class MineTest : AppTest() {
         val (controller, mine) = openMine()
         waitUntil { mine.binding.tvName.text == "用户2201" }
         mine.binding.tvName.performClick()
-        val edit = Robolectric.buildActivity(UserInfoEditActivity::class.java, next(controller.get())).setup().get()
+        val edit = open(UserInfoEditActivity::class.java, next(controller.get()))
         assertEquals("用户2201", edit.binding.edtName.text.toString())
         edit.binding.edtName.setText("")
         edit.binding.tvCommit.performClick()
@@ -109,8 +100,7 @@ class MineTest : AppTest() {
         assertFalse(edit.isFinishing)
 
         edit.binding.edtName.setText("小明")
-        Thread.sleep(600) // the button ignores a second tap within 600 ms
-        edit.binding.tvCommit.performClick()
+        clickAfterThrottle(edit.binding.tvCommit)
         waitUntil { edit.isFinishing }
         assertEquals("小明", server.user("13900002201").nickName)
         controller.pause().resume()
@@ -176,12 +166,12 @@ class MineTest : AppTest() {
 
     @Test
     fun loggedOutStartStaysOnHomeUntilLogin() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         val home = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().single()
         waitUntil { home.binding.rvTag.adapter!!.itemCount > 1 }
         // a request the mine page would send logged out is answered within this time
         Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertNull(shadowOf(main).nextStartedActivity)
         assertNull(ShadowToast.getTextOfLatestToast())
 

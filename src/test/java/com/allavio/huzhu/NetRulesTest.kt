@@ -1,7 +1,6 @@
 package com.allavio.huzhu
 
 import android.net.ConnectivityManager
-import android.os.Looper
 import com.allavio.huzhu.base.net.config.CustomExceptionGlobalHandle
 import com.allavio.huzhu.base.net.config.CustomJsonPreParse
 import com.allavio.huzhu.base.net.config.HttpHeaderInterceptor
@@ -108,7 +107,7 @@ class NetRulesTest : AppTest() {
         handle.onError(5002, true, "")
         handle.onError(403, false, "")
         handle.onError(500, false, "")
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(1, logouts())
         handle.onError(5002, false, "")
         waitUntil { logouts() == 2 }

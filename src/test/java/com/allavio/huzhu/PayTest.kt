@@ -1,8 +1,6 @@
 package com.allavio.huzhu
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.Message
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -16,17 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class PayTest : AppTest() {
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
     fun membershipFeeByAlipayAndWechatStaysUnpaid() {
         val phone = "13915000117"
@@ -39,8 +30,7 @@ class PayTest : AppTest() {
         waitUntil { ShadowToast.getTextOfLatestToast() == "重复请求。" }
         pay.binding.cbWxSelect.isChecked = true
         assertFalse(pay.binding.cbAlipaySelect.isChecked)
-        Thread.sleep(600) // the commit button drops clicks within 600 ms of the last (wall clock)
-        pay.binding.tvCommit.performClick()
+        clickAfterThrottle(pay.binding.tvCommit)
         waitUntil { server.payOrders(phone).size == 2 }
         assertEquals(listOf("bail aliPay 99", "bail wxPay 99"),
             server.payOrders(phone).map { "${it.orderType} ${it.payType} ${it.price}" })
@@ -96,8 +86,7 @@ class PayTest : AppTest() {
         w.binding.tvCommit.performClick()
         assertEquals("最低提现金额为1元", ShadowToast.getTextOfLatestToast())
         w.binding.tvNum.setText("10")
-        Thread.sleep(600) // the commit button drops clicks within 600 ms of the last (wall clock)
-        w.binding.tvCommit.performClick()
+        clickAfterThrottle(w.binding.tvCommit)
         waitUntil { ShadowToast.getTextOfLatestToast() == "提现成功" }
         val order = server.payOrders(phone).single()
         assertEquals("withdraw aliPay 10 zhang@example.com 张三 false",

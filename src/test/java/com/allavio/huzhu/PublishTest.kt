@@ -71,9 +71,6 @@ class PublishTest : AppTest() {
         return media
     }
 
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
-
     @Test
     fun publishPaysThenCreatesOrder() {
         val token = loginAs("13915000015", grade = "1")
@@ -98,8 +95,7 @@ class PublishTest : AppTest() {
         val stored = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
         assertTrue(stored.contentEquals(File(media.compressPath).readBytes()))
 
-        Thread.sleep(600) // the commit button drops clicks within 600 ms of the last (wall clock)
-        push.binding.tvCommit.performClick()
+        clickAfterThrottle(push.binding.tvCommit)
         val payIntent = shadowOf(main).nextStartedActivity
         assertEquals(PushPayActivity::class.java.name, payIntent.component!!.className)
         val pay = open(PushPayActivity::class.java, payIntent)
@@ -129,8 +125,7 @@ class PublishTest : AppTest() {
         val push = main.supportFragmentManager.fragments.filterIsInstance<PushFragment>().single()
         for (grade in listOf("", "0", "1")) {
             Constants.grade = grade
-            Thread.sleep(600) // the commit button drops clicks within 600 ms of the last (wall clock)
-            push.binding.tvCommit.performClick()
+            clickAfterThrottle(push.binding.tvCommit)
             val dialog = ShadowDialog.getLatestDialog()
             if (grade == "1") {
                 assertFalse(dialog.isShowing)
@@ -147,10 +142,8 @@ class PublishTest : AppTest() {
     fun editRejectedTaskSendsItBackToReview() {
         val reviewer = loginAs("13915000017", role = "1", grade = "1")
         val token = loginAs("13915000018", grade = "1")
-        val id = post("order/record/release/add",
-            """{"taskTitle":"搬家","description":"周末搬家","taskArea":"life","rewardAmount":"80","picUrl":"${server.baseUrl()}oss/file/x.png"}""", token)
-            .getString("data")
-        post("order/record/examine/edit", """{"id":"$id","status":"3","result":"描述不清"}""", reviewer)
+        val id = publishOrder(token, "搬家", "life", "80", "周末搬家", "${server.baseUrl()}oss/file/x.png")
+        rejectOrder(reviewer, id, "描述不清")
         val bean = Gson().fromJson(post("order/record/info?id=$id", "{}", token).getJSONObject("data").toString(), OrderBean::class.java)
 
         val edit = open(PushDetailActivity::class.java,

@@ -1,12 +1,10 @@
 package com.allavio.huzhu
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import com.tencent.android.tpush.XGPushBaseReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 class PushReceiverTest : AppTest() {
@@ -17,7 +15,7 @@ class PushReceiverTest : AppTest() {
             "clicked" to "onNotificationClickedResult")) {
             app.sendBroadcast(Intent(XGPushBaseReceiver.PUSH_MESSAGE).setPackage(app.packageName).putExtra("type", type)
                 .putExtra("title", "审核通过").putExtra("content", "已通过审核").putExtra("custom_content", """{"id":"1"}"""))
-            shadowOf(getMainLooper()).idle()
+            idle()
             assertEquals(callback, ShadowLog.getLogsForTag("TPush").last().msg)
         }
     }

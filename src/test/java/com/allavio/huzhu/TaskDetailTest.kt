@@ -1,7 +1,6 @@
 package com.allavio.huzhu
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,37 +12,25 @@ import com.allavio.huzhu.ui.pay.PayActivity
 import com.allavio.huzhu.ui.push.PushDetailActivity
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.google.gson.Gson
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class TaskDetailTest : AppTest() {
-    private fun publish(pub: String, title: String, reward: String = "100") =
-        post("order/record/release/add", """{"taskTitle":"$title","description":"详情说明","taskArea":"law","picUrl":"p1.png,p2.png","rewardAmount":"$reward"}""", pub).getString("data")
-
-    private fun pass(rev: String, id: String) =
-        post("order/record/examine/edit", """{"id":"$id","status":"2","ratio":"2","settleAmount":"100","profitAmount":"80","unit":"布币","type":"release"}""", rev)
-
-    private fun take(taker: String, id: String) = post("order/record/receive/add", """{"id":"$id","finishTime":"2030年1月1日"}""", taker)
-
     private fun bean(id: String) = Gson().fromJson(Gson().toJson(server.order(id)), OrderBean::class.java)
 
     private fun open(source: String, id: String, bean: OrderBean? = null): TaskDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity::class.java)
             .putExtra("orderId", id).putExtra("source", source)
         if (bean != null) intent.putExtra("orderBean", bean)
-        return Robolectric.buildActivity(TaskDetailActivity::class.java, intent).setup().get()
+        return open(TaskDetailActivity::class.java, intent)
     }
-
-    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
 
@@ -53,9 +40,9 @@ class TaskDetailTest : AppTest() {
     fun detailLoadedByIdShowsPicturesTagAmountsAndTakerPhone() {
         Constants.areaType = Gson().fromJson(post("login/dic/listByCode?code=AREA", "{}").getJSONArray("data").toString(), Array<ListByCodeBean>::class.java).toList()
         val pub = loginAs("13712080001")
-        val id = publish(pub, "详情任务")
-        pass(loginAs("13712080002", role = "2"), id)
-        take(loginAs("13712080003"), id)
+        val id = publishOrder(pub, "详情任务", "law", "100", "详情说明", "p1.png,p2.png")
+        passOrder(loginAs("13712080002", role = "2"), id, "2", settleAmount = "100", profitAmount = "80", unit = "布币")
+        takeOrder(loginAs("13712080003"), id)
         val act = open("receive", id)
         val d = act.binding
         waitUntil { d.tvTitle.text == "详情任务" }
@@ -75,8 +62,8 @@ class TaskDetailTest : AppTest() {
     @Test
     fun reviewerPassesWithRatioAndRejectsWithReason() {
         val pub = loginAs("13712080004")
-        val passed = publish(pub, "待审核通过", reward = "200")
-        val rejected = publish(pub, "待审核拒绝")
+        val passed = publishOrder(pub, "待审核通过", "law", "200", "详情说明", "p1.png,p2.png")
+        val rejected = publishOrder(pub, "待审核拒绝", "law", "100", "详情说明", "p1.png,p2.png")
         loginAs("13712080005", role = "2")
 
         val a = open("examineRe", passed, bean(passed))
@@ -90,7 +77,7 @@ class TaskDetailTest : AppTest() {
         passDialog.findViewById<EditText>(R.id.edt_money).setText("150")
         ratio.performClick()
         val rv = dialogView(R.id.rv) as RecyclerView
-        idle()
+        idle(100)
         rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals("1:0.5", ratio.text.toString())
         passDialog.findViewById<View>(R.id.tv_commit).performClick()
@@ -110,8 +97,7 @@ class TaskDetailTest : AppTest() {
         assertEquals("请在此处填写拒绝原因", ShadowToast.getTextOfLatestToast())
         assertTrue(rejectDialog.isShowing)
         rejectDialog.findViewById<EditText>(R.id.edt).setText("图片不清楚")
-        Thread.sleep(600) // a second tap on the same view passes the 600 ms click throttle
-        rejectDialog.findViewById<View>(R.id.tv_commit).performClick()
+        clickAfterThrottle(rejectDialog.findViewById(R.id.tv_commit))
         waitUntil { server.order(rejected).status == "3" }
         assertEquals("图片不清楚", server.order(rejected).result)
         waitUntil { ShadowToast.getTextOfLatestToast() == "审核不通过" }
@@ -121,9 +107,9 @@ class TaskDetailTest : AppTest() {
     @Test
     fun takerFinishesAndReviewerCashesBack() {
         val pub = loginAs("13712080006")
-        val id = publish(pub, "完成返现")
-        pass(loginAs("13712080007", role = "1"), id)
-        take(loginAs("13712080008"), id)
+        val id = publishOrder(pub, "完成返现", "law", "100", "详情说明", "p1.png,p2.png")
+        passOrder(loginAs("13712080007", role = "1"), id, "2", settleAmount = "100", profitAmount = "80", unit = "布币")
+        takeOrder(loginAs("13712080008"), id)
 
         val taker = open("receive", id, bean(id))
         taker.binding.tvCommit.performClick()
@@ -178,8 +164,7 @@ class TaskDetailTest : AppTest() {
         dialogView(R.id.tv_commit).performClick()
         assertEquals(PayActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         Constants.grade = "1"
-        Thread.sleep(600) // a second tap on the same view passes the 600 ms click throttle
-        home.binding.tvCommit.performClick()
+        clickAfterThrottle(home.binding.tvCommit)
         assertTrue(dialogView(R.id.date_picker).visibility == View.VISIBLE)
         dialogView(R.id.tv_commit).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "订单不存在" }

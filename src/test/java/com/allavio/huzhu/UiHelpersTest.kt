@@ -9,7 +9,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.MeasureSpec
@@ -37,7 +36,6 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import java.security.MessageDigest
-import java.time.Duration
 import kotlin.math.hypot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class UiHelpersTest : AppTest() {
-    private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val activity: Activity by lazy { open(Activity::class.java) }
 
     private fun exactly(size: Int) = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY)
 
@@ -63,7 +61,7 @@ class UiHelpersTest : AppTest() {
     @Test
     fun doubleTapOnWithdrawMakesOneOrder() {
         loginAs("13800002801")
-        val withdraw = Robolectric.buildActivity(WithdrawActivity::class.java).setup().get()
+        val withdraw = open(WithdrawActivity::class.java)
         waitUntil { withdraw.binding.tvNum.text.isNotEmpty() }
         withdraw.binding.edtAlipayAccount.setText("payee@example.com")
         withdraw.binding.edtAlipayName.setText("张三")
@@ -71,7 +69,7 @@ class UiHelpersTest : AppTest() {
         withdraw.binding.tvCommit.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "提现成功" }
         Thread.sleep(200)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(listOf("withdraw"), server.payOrders("13800002801").map { it.orderType })
     }
@@ -204,9 +202,9 @@ class UiHelpersTest : AppTest() {
         val shown = mutableListOf<String>()
         repeat(2) { (switcher.getChildAt(it) as TextView).doAfterTextChanged { text -> shown += text.toString() } }
         switcher.bindData(mutableListOf(Notice("a", "1", ""), Notice("b", "2", ""), Notice("c", "3", ""))).startSwitch(1000)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(listOf("a"), shown)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        idle(3000)
         assertEquals(listOf("a", "b", "c", "a"), shown)
     }
 
@@ -230,9 +228,9 @@ class UiHelpersTest : AppTest() {
 
     @Test
     fun loadingDialogShowsTheLoadingViewAtItsSize() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         main.showLoadingView()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading.isShowing)
         val view = loading.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LoadingView
