@@ -653,6 +653,10 @@ public class BackendServer {
         if (num(r.b("price")).signum() <= 0) {
             throw new Fail(400, "金额有误");
         }
+        if (r.b("orderType").equals("withdraw")
+                && num(r.b("price")).compareTo(cashBack(me).subtract(orderSum(me, "withdraw", false))) > 0) {
+            throw new Fail(400, "可提现金额不足");
+        }
         PayOrder p = new PayOrder();
         p.id = nextId();
         p.userId = me.id;
@@ -683,11 +687,9 @@ public class BackendServer {
      */
     private Object amountCounts(Req r) {
         User me = me(r);
-        BigDecimal bail = paidSum(me, "bail");
-        BigDecimal withdraw = paidSum(me, "withdraw");
-        BigDecimal total = orders.values().stream()
-                .filter(o -> o.takerId.equals(me.id) && o.type.equals("pay") && o.status.equals("2"))
-                .map(o -> num(o.kickback)).reduce(BigDecimal.ZERO, BigDecimal::add);
+        BigDecimal bail = orderSum(me, "bail", true);
+        BigDecimal withdraw = orderSum(me, "withdraw", true);
+        BigDecimal total = cashBack(me);
         Map<String, String> m = new LinkedHashMap<>();
         m.put("bail", plain(bail));
         m.put("total", plain(total));
@@ -696,9 +698,17 @@ public class BackendServer {
         return m;
     }
 
-    private BigDecimal paidSum(User u, String orderType) {
-        return payOrders.values().stream().filter(p -> p.paid && p.userId.equals(u.id) && p.orderType.equals(orderType))
+    /** The user's payment orders of a type added up: the paid ones only, or also those not yet paid. */
+    private BigDecimal orderSum(User u, String orderType, boolean paidOnly) {
+        return payOrders.values().stream().filter(p -> (p.paid || !paidOnly) && p.userId.equals(u.id) && p.orderType.equals(orderType))
                 .map(p -> num(p.price)).reduce(BigDecimal.ZERO, BigDecimal::add);
+    }
+
+    /** Cash back of the orders the user took. */
+    private BigDecimal cashBack(User u) {
+        return orders.values().stream()
+                .filter(o -> o.takerId.equals(u.id) && o.type.equals("pay") && o.status.equals("2"))
+                .map(o -> num(o.kickback)).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     // ---- messages ----

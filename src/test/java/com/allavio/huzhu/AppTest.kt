@@ -151,4 +151,14 @@ abstract class AppTest {
 
     fun takeOrder(takerToken: String, id: String, finishTime: String = "2030年1月1日") =
         post("order/record/receive/add", """{"id":"$id","finishTime":"$finishTime"}""", takerToken)
+
+    /** Gives the user of [takerToken] [amount] to withdraw: an order of that reward taken, finished and cashed back. */
+    fun earn(takerToken: String, amount: String) {
+        val reviewer = tokenOf("13700000001", role = "1")
+        val id = publishOrder(reviewer, "代取快递", "life", amount)
+        passOrder(reviewer, id, "1:1")
+        takeOrder(takerToken, id)
+        post("order/record/receive/finish?id=$id", "{}", takerToken)
+        post("order/record/examine/edit", """{"id":"$id","status":"2"}""", reviewer)
+    }
 }

@@ -76,7 +76,7 @@ class PayTest : AppTest() {
     @Test
     fun withdrawChecksAmountThenCreatesOrder() {
         val phone = "13915000120"
-        loginAs(phone, grade = "1")
+        earn(loginAs(phone, grade = "1"), "15")
         val w = open(WithdrawActivity::class.java)
         waitUntil { w.binding.tvNum.text.isNotEmpty() }
         assertEquals("10", w.binding.tvNum.text.toString())
@@ -85,6 +85,10 @@ class PayTest : AppTest() {
         w.binding.tvNum.setText("0.5")
         w.binding.tvCommit.performClick()
         assertEquals("最低提现金额为1元", ShadowToast.getTextOfLatestToast())
+        w.binding.tvNum.setText("36.8")
+        clickAfterThrottle(w.binding.tvCommit)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "可提现金额不足" }
+        assertTrue(server.payOrders(phone).isEmpty())
         w.binding.tvNum.setText("10")
         clickAfterThrottle(w.binding.tvCommit)
         waitUntil { ShadowToast.getTextOfLatestToast() == "提现成功" }

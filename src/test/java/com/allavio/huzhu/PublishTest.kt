@@ -142,7 +142,7 @@ class PublishTest : AppTest() {
     fun editRejectedTaskSendsItBackToReview() {
         val reviewer = loginAs("13915000017", role = "1", grade = "1")
         val token = loginAs("13915000018", grade = "1")
-        val id = publishOrder(token, "搬家", "life", "80", "周末搬家", "${server.baseUrl()}oss/file/x.png")
+        val id = publishOrder(token, "搬家", "life", "80", "周末搬家", "${server.baseUrl()}oss/file/x.png,${server.baseUrl()}oss/file/y.png")
         rejectOrder(reviewer, id, "描述不清")
         val bean = Gson().fromJson(post("order/record/info?id=$id", "{}", token).getJSONObject("data").toString(), OrderBean::class.java)
 
@@ -151,11 +151,14 @@ class PublishTest : AppTest() {
         waitUntil { edit.binding.edtTaskType.text.isNotEmpty() }
         assertEquals("生活", edit.binding.edtTaskType.text.toString())
         edit.binding.edtContent.setText("周末搬家，三楼无电梯")
+        row(edit.binding.rvImg, 1).findViewById<View>(R.id.iv_del).performClick()
+        assertEquals(2, edit.binding.rvImg.adapter!!.itemCount)
         edit.binding.tvCommit.performClick()
         waitUntil { shadowOf(edit).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
         val order = server.order(id)
-        assertEquals(listOf("1", "周末搬家，三楼无电梯", "release"), listOf(order.status, order.description, order.type))
+        assertEquals(listOf("1", "周末搬家，三楼无电梯", "release", "${server.baseUrl()}oss/file/x.png"),
+            listOf(order.status, order.description, order.type, order.picUrl))
         assertEquals(1, post("order/record/list", """{"source":"release"}""", token)
             .getJSONObject("data").getJSONArray("list").length())
     }

@@ -60,7 +60,7 @@ class UiHelpersTest : AppTest() {
 
     @Test
     fun doubleTapOnWithdrawMakesOneOrder() {
-        loginAs("13800002801")
+        earn(loginAs("13800002801"), "10")
         val withdraw = open(WithdrawActivity::class.java)
         waitUntil { withdraw.binding.tvNum.text.isNotEmpty() }
         withdraw.binding.edtAlipayAccount.setText("payee@example.com")

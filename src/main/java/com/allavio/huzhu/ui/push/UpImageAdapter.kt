@@ -23,7 +23,7 @@ class UpImageAdapter: BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.item
             del.visiable()
             Glide.with(context).load(item.compressPath).error(R.color.color999).placeholder(R.color.color999).into(fiv)
             del.setOnThrottleClickListener {
-                this@UpImageAdapter.remove(item)
+                this@UpImageAdapter.removeAt(holder.absoluteAdapterPosition)
                 // A full rebind re-runs the last-position check on every row, so whichever row
                 // ends up last is redrawn as the add slot.
                 notifyDataSetChanged()
