@@ -75,8 +75,8 @@ class App : Application() {
             add(HttpHeaderInterceptor())
             val logger = HttpLoggingInterceptor()
             // BODY level logs full request and response bodies, including any token values sent in
-            // them.
-            logger.level = HttpLoggingInterceptor.Level.BODY
+            // them, so it is on in debug builds only.
+            logger.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             add(logger)
         }
         // The app version name is passed to the cache manager, so cached entries are tied to the

@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +31,8 @@ class AppStartTest : AppTest() {
         val pushToken = XGPushConfig.getToken(app)
         assertTrue(pushToken.isNotEmpty())
         assertEquals(pushToken, MMKV.defaultMMKV().decodeString("TPushToken", ""))
+        assertEquals(HttpLoggingInterceptor.Level.NONE,
+            HttpRequest.requestGlobalConfig.interceptors!!.filterIsInstance<HttpLoggingInterceptor>().single().level)
         loginAs("13901000001")
         val me = runBlocking { HttpRequest.request(AppApiService::class) { it.loginUser() } }
         assertEquals("13901000001", me.data!!.username)

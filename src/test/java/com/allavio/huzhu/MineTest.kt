@@ -124,6 +124,16 @@ class MineTest : AppTest() {
         OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use {
             assertArrayEquals(png.readBytes(), it.body!!.bytes())
         }
+
+        // A picture whose compression failed has no compressed path: the picked file is uploaded.
+        val second = File(mine.requireContext().cacheDir, "head2.png")
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", second)
+        val failed = LocalMedia.generateLocalMedia(mine.requireContext(), second.path)
+        mine.onActivityResult(mine.REQUEST_CODE_LOCAL, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(failed)))
+        waitUntil { server.user("13900002102").headPicture != url }
+        OkHttpClient().newCall(Request.Builder().url(server.user("13900002102").headPicture).build()).execute().use {
+            assertArrayEquals(second.readBytes(), it.body!!.bytes())
+        }
     }
 
     @Test

@@ -28,8 +28,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Type
+import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.Response
+import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -37,6 +40,9 @@ class NetRulesTest : AppTest() {
     private interface Probe {
         @GET("login/dic/listByCode")
         suspend fun dic(@Query("code") code: String): Response<ResponseBody>
+
+        @GET("login/dic/listByCode")
+        suspend fun dicText(@Query("code") code: String): String
     }
 
     /** The request as it left the app's interceptors. */
@@ -136,5 +142,11 @@ class NetRulesTest : AppTest() {
         assertEquals(7000, readTimeout)
         assertEquals(server.baseUrl() + "v2/login/dic/listByCode?code=AREA",
             sent(RequestConfig(baseUrl = server.baseUrl() + "v2/")).url.toString())
+        val text = object : Converter.Factory() {
+            override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit) =
+                Converter<ResponseBody, String> { it.string() }
+        }
+        val body = runBlocking { RequestConfig(converter = text).create(Probe::class.java).dicText("AREA") }
+        assertTrue(body.startsWith("{") && body.contains("法律"))
     }
 }

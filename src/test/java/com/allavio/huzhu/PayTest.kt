@@ -82,9 +82,11 @@ class PayTest : AppTest() {
         assertEquals("10", w.binding.tvNum.text.toString())
         w.binding.edtAlipayAccount.setText("zhang@example.com")
         w.binding.edtAlipayName.setText("张三")
-        w.binding.tvNum.setText("0.5")
-        w.binding.tvCommit.performClick()
-        assertEquals("最低提现金额为1元", ShadowToast.getTextOfLatestToast())
+        for (amount in listOf("0.5", ".")) {
+            w.binding.tvNum.setText(amount)
+            clickAfterThrottle(w.binding.tvCommit)
+            assertEquals("最低提现金额为1元", ShadowToast.getTextOfLatestToast())
+        }
         w.binding.tvNum.setText("36.8")
         clickAfterThrottle(w.binding.tvCommit)
         waitUntil { ShadowToast.getTextOfLatestToast() == "可提现金额不足" }

@@ -153,11 +153,18 @@ class PublishTest : AppTest() {
         edit.binding.edtContent.setText("周末搬家，三楼无电梯")
         row(edit.binding.rvImg, 1).findViewById<View>(R.id.iv_del).performClick()
         assertEquals(2, edit.binding.rvImg.adapter!!.itemCount)
+        // A new picture whose compression failed (no compressed path) is uploaded as picked.
+        val photo = File(edit.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val failed = LocalMedia().apply { path = "content://media/external/images/media/2"; realPath = photo.path }
+        shadowOf(edit).callOnActivityResult(edit.REQUEST_CODE_LOCAL, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(arrayListOf(edit.upImageAdapter.data[0], failed)))
+        waitUntil { edit.binding.rvImg.adapter!!.itemCount == 3 }
+        val photoUrl = edit.imageHashMap[failed.path]!!
         edit.binding.tvCommit.performClick()
         waitUntil { shadowOf(edit).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
         val order = server.order(id)
-        assertEquals(listOf("1", "周末搬家，三楼无电梯", "release", "${server.baseUrl()}oss/file/x.png"),
+        assertEquals(listOf("1", "周末搬家，三楼无电梯", "release", "${server.baseUrl()}oss/file/x.png,$photoUrl"),
             listOf(order.status, order.description, order.type, order.picUrl))
         assertEquals(1, post("order/record/list", """{"source":"release"}""", token)
             .getJSONObject("data").getJSONArray("list").length())

@@ -70,7 +70,19 @@ class TaskDetailTest : AppTest() {
         waitUntil { a.listByCodeBeans.isNotEmpty() }
         a.binding.tvPhone.performClick()
         assertEquals("tel:13712080004", shadowOf(a).nextStartedActivity.dataString)
+        val ratios = a.listByCodeBeans.toList()
+        a.listByCodeBeans.clear()
         a.binding.tvOk.performClick()
+        with(ShadowDialog.getLatestDialog()) {
+            findViewById<EditText>(R.id.edt_money).setText("150")
+            findViewById<View>(R.id.tv_commit).performClick()
+            idle()
+            assertTrue(isShowing)
+            dismiss()
+        }
+        assertEquals("1", server.order(passed).status)
+        a.listByCodeBeans.addAll(ratios)
+        clickAfterThrottle(a.binding.tvOk)
         val passDialog = ShadowDialog.getLatestDialog()
         val ratio = passDialog.findViewById<TextView>(R.id.tv4)
         assertEquals("1:1", ratio.text.toString())

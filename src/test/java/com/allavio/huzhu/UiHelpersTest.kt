@@ -1,5 +1,6 @@
 package com.allavio.huzhu
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -26,6 +27,7 @@ import com.allavio.huzhu.base.utils.GlideRoundTransform
 import com.allavio.huzhu.base.utils.GyroscopeGlideTransFormation
 import com.allavio.huzhu.base.view.FlowLayout
 import com.allavio.huzhu.base.view.LoadingView
+import com.allavio.huzhu.base.view.roundcorners.RoundEditText
 import com.allavio.huzhu.base.view.roundcorners.RoundImageView
 import com.allavio.huzhu.ui.MainActivity
 import com.allavio.huzhu.ui.main.Notice
@@ -93,7 +95,7 @@ class UiHelpersTest : AppTest() {
         assertEquals(Color.RED, "ff 00 00".parseColors())
         assertEquals(Color.WHITE, "".parseColors())
         assertEquals(Color.BLACK, "".parseColors("#000000"))
-        assertEquals(0, "nope".parseColors())
+        assertEquals(Color.WHITE, "nope".parseColors())
         assertEquals("abc…", "abcdef".maxCharts(3))
         assertEquals("abc", "abc".maxCharts(3))
         assertEquals(listOf("平民百姓", "一品相国", "", "", ""), listOf("1", "12", "0", "13", null).map(GradeUtil::getGradeById))
@@ -106,6 +108,7 @@ class UiHelpersTest : AppTest() {
             .addAttribute(R.attr.rBottomRightRadius, "20px").addAttribute(R.attr.rStrokeWidth, "2px")
             .addAttribute(R.attr.rStrokeColor, "#ff0000").build()
         val custom = RoundImageView(activity, attrs)
+        assertTrue(RoundEditText(activity, attrs).run { isFocusableInTouchMode && background != null })
         val clips = mutableListOf<Path>()
         val strokes = mutableListOf<Paint>()
         val canvas = object : Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888)) {
@@ -144,6 +147,8 @@ class UiHelpersTest : AppTest() {
     @Test
     fun customerDialogShowsItsLayoutAndCancelsOnlyWhenAllowed() {
         val dialog = CustomerDialog(activity, R.layout.dialog_order_result)
+        var dismissed = 0
+        dialog.setOnDismissListener { dismissed++ }
         var commit: View? = null
         dialog.setOnCustomerViewCreated { window, _ -> commit = window.findViewById(R.id.tv_commit) }
         dialog.showDlg()
@@ -156,6 +161,8 @@ class UiHelpersTest : AppTest() {
         dialog.showDlg()
         ShadowDialog.getLatestDialog().onBackPressed()
         assertFalse(dialog.isShowing)
+        idle()
+        assertEquals(2, dismissed)
 
         activity.finish()
         val late = CustomerDialog(activity, R.layout.dialog_order_result).apply { showDlg() }
@@ -193,6 +200,9 @@ class UiHelpersTest : AppTest() {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, "tel:10086", "com.android.dialer"), listOf(dial.action, dial.dataString, dial.`package`))
         assertTrue(dial.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        var jumped = -1
+        AppUtils.linkJump(activity, link) { jumped = it }
+        assertEquals(0, jumped)
     }
 
     @Test
@@ -206,6 +216,11 @@ class UiHelpersTest : AppTest() {
         assertEquals(listOf("a"), shown)
         idle(3000)
         assertEquals(listOf("a", "b", "c", "a"), shown)
+        // Leaving the screen ends the loop.
+        activity.setContentView(switcher)
+        (switcher.parent as ViewGroup).removeView(switcher)
+        idle(3000)
+        assertEquals(4, shown.size)
     }
 
     @Test
@@ -221,9 +236,13 @@ class UiHelpersTest : AppTest() {
         assertFalse(GyroscopeGlideTransFormation(activity, 600, 300).key() == GyroscopeGlideTransFormation(activity, 500, 300).key())
 
         val source = Bitmap.createBitmap(120, 80, Bitmap.Config.RGB_565)
-        val round = GlideRoundTransform(8).transform(activity, BitmapResource(source, pool), 120, 80).get()
+        val rounding = GlideRoundTransform(8)
+        val square = GlideRoundTransform(0)
+        val round = rounding.transform(activity, BitmapResource(source, pool), 120, 80).get()
         assertNotSame(source, round)
         assertEquals(listOf(120, 80, Bitmap.Config.ARGB_8888), listOf(round.width, round.height, round.config))
+        assertEquals(0, Color.alpha(round.getPixel(0, 0)))
+        assertFalse(rounding == square || rounding.key() == square.key())
     }
 
     @Test
@@ -236,8 +255,11 @@ class UiHelpersTest : AppTest() {
         val view = loading.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LoadingView
         val size = DensityUtil.dp2px(76)
         assertEquals(size to size, view.measuredWidth to view.measuredHeight)
+        view.startAnim()
         main.dismissLoadingView()
         assertFalse(loading.isShowing)
+        val animator = LoadingView::class.java.getDeclaredField("objectAnimator").apply { isAccessible = true }.get(view) as ValueAnimator
+        assertFalse(animator.isRunning)
 
         view.measure(MeasureSpec.makeMeasureSpec(40, MeasureSpec.AT_MOST), exactly(40))
         assertEquals(40, view.measuredWidth)

@@ -23,15 +23,15 @@ fun String.parseColors(defaultColor: String = "#ffffff"): Int {
     var color = 0
     try {
         if (isNotEmpty()) {
-            // A value without "#" is parsed once with it prefixed, then parsed again without; the
-            // second parse decides the result.
-            if (!startsWith("#")) color = Color.parseColor("#" + replace(" ", ""))
-            color = Color.parseColor(replace(" ", ""))
+            // A value without "#" is parsed with it prefixed first, then as a color name.
+            color = if (startsWith("#")) Color.parseColor(replace(" ", ""))
+            else runCatching { Color.parseColor("#" + replace(" ", "")) }.getOrElse { Color.parseColor(replace(" ", "")) }
         } else {
             color = Color.parseColor(defaultColor)
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        color = Color.parseColor(defaultColor)
     }
     return color
 }

@@ -179,13 +179,21 @@ object AppUtils {
             val view = WebView(context)
             view.settings.javaScriptEnabled = true
             view.webViewClient = object : WebViewClient() {
+                // jumpResult gets the first result only.
+                private var reported = false
+                private fun report(result: Int) {
+                    if (!reported) {
+                        reported = true
+                        jumpResult(result)
+                    }
+                }
+
                 @Deprecated("Deprecated in Java")
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                    // Only the first non-http navigation is diverted to schemaJump; http redirects
-                    // keep loading normally.
+                    // Non-http navigations are diverted to schemaJump; http redirects keep loading
+                    // normally.
                     return  if (!url.isNullOrEmpty() && !url.startsWith("http")) {
-                        val j = schemaJump(context, url)
-                        jumpResult(j)
+                        report(schemaJump(context, url))
                         true
                     } else {
                         super.shouldOverrideUrlLoading(view, url)
@@ -195,22 +203,20 @@ object AppUtils {
                 @SuppressLint("NewApi")
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                     super.onReceivedError(view, request, error)
-                    // Called for every failing resource, so jumpResult may fire several times, and
-                    // also after a redirect result.
-                    jumpResult(2)
+                    // Called for every failing resource; only the page itself failing is a result.
+                    if (request.isForMainFrame) report(2)
                 }
 
                 override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
                     // The default handler cancels the load, so an SSL error reports 2 and does not
                     // continue.
                     super.onReceivedSslError(view, handler, error)
-                    jumpResult(2)
+                    report(2)
                 }
             }
             view.loadUrl(linkUrl)
         } else {
-            // The result code is discarded on this path and jumpResult is never called.
-            schemaJump(context, linkUrl)
+            jumpResult(schemaJump(context, linkUrl))
         }
     }
 
@@ -312,8 +318,8 @@ object AppUtils {
         @JavascriptInterface
         fun closeWebView(message: String) {
             // JavascriptInterface methods run on a background thread, while WebView methods expect
-            // the UI thread.
-            closeWebView(mWebView)
+            // the UI thread, so the close is posted to it.
+            mWebView.post { closeWebView(mWebView) }
         }
     }
 

@@ -34,6 +34,7 @@ public class CustomerDialog extends Dialog {
     private int styleId = R.style.alert_dialog;
     private boolean inEditTextModel = false;//弹出框中有EditText
     private AlertDialog dlg;
+    private DialogInterface.OnDismissListener dismissListener;
 
 
     public void setStyleId(int styleId) {
@@ -78,6 +79,7 @@ public class CustomerDialog extends Dialog {
         if (dlg == null) {
             // Created once and reused, so later style changes have no effect.
             dlg = new AlertDialog.Builder(context, styleId).create();
+            dlg.setOnDismissListener(dismissListener);
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -117,6 +119,7 @@ public class CustomerDialog extends Dialog {
 
         if (dlg == null) {
             dlg = new AlertDialog.Builder(context, styleId).create();
+            dlg.setOnDismissListener(dismissListener);
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -153,6 +156,7 @@ public class CustomerDialog extends Dialog {
         }
         if (dlg == null) {
             dlg = new AlertDialog.Builder(context, styleId).create();
+            dlg.setOnDismissListener(dismissListener);
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -194,6 +198,7 @@ public class CustomerDialog extends Dialog {
         }
         if (dlg == null) {
             dlg = new AlertDialog.Builder(context, styleId).create();
+            dlg.setOnDismissListener(dismissListener);
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -237,6 +242,7 @@ public class CustomerDialog extends Dialog {
 
         if (dlg == null) {
             dlg = new AlertDialog.Builder(context, styleId).create();
+            dlg.setOnDismissListener(dismissListener);
         }
         // Touching outside never closes the full-screen dialog, whatever isCancelable is.
         dlg.setCanceledOnTouchOutside(false);
@@ -277,6 +283,7 @@ public class CustomerDialog extends Dialog {
         // There is no context guard here; a null context throws at isFinishing().
         if (dlg == null) {
             dlg = new AlertDialog.Builder(context, styleId).create();
+            dlg.setOnDismissListener(dismissListener);
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -313,6 +320,7 @@ public class CustomerDialog extends Dialog {
     public void showDlgWithMatchParent() {
         if (dlg == null) {
             dlg = new AlertDialog.Builder(context, styleId).create();
+            dlg.setOnDismissListener(dismissListener);
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -355,15 +363,17 @@ public class CustomerDialog extends Dialog {
 
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        // Has no effect if called before the first show, because dlg is still null then.
+        // Kept for the dialog that the first show creates.
+        dismissListener = listener;
         if (dlg != null) {
             dlg.setOnDismissListener(listener);
         }
     }
 
     public void dismissDlg() {
-        // Dismissing on a finished Activity is skipped to avoid a detached-window error.
-        if (dlg != null && !context.isDestroyed() && !context.isFinishing()) {
+        // Dismissing on a destroyed Activity is skipped to avoid a detached-window error; a
+        // finishing one still has its window, so its dialog is dismissed.
+        if (dlg != null && !context.isDestroyed()) {
             dlg.dismiss();
         }
     }

@@ -11,6 +11,7 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.util.Util;
 
 import java.security.MessageDigest;
 
@@ -20,14 +21,13 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static fields: every instance shares the last radius and corner flags set by any
-     * constructor.
+     * Each instance keeps its own radius and corner flags.
      */
-    private static float radius = 0f;
-    private static boolean exceptLeftTop = false;
-    private static boolean exceptRightTop = false;
-    private static boolean exceptLeftBottom = false;
-    private static boolean exceptRightBotoom = false;
+    private float radius = 0f;
+    private boolean exceptLeftTop = false;
+    private boolean exceptRightTop = false;
+    private boolean exceptLeftBottom = false;
+    private boolean exceptRightBotoom = false;
     private static final String ID = "com.allavio.huzhuGlideRoundTransform.";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
@@ -51,10 +51,10 @@ public class GlideRoundTransform extends BitmapTransformation {
      */
     public GlideRoundTransform(Context context, int dp, boolean exceptLeftTop, boolean exceptRightTop, boolean exceptLeftBottom, boolean exceptRightBotoom) {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
-        GlideRoundTransform.exceptLeftTop = exceptLeftTop;
-        GlideRoundTransform.exceptRightTop = exceptRightTop;
-        GlideRoundTransform.exceptLeftBottom = exceptLeftBottom;
-        GlideRoundTransform.exceptRightBotoom = exceptRightBotoom;
+        this.exceptLeftTop = exceptLeftTop;
+        this.exceptRightTop = exceptRightTop;
+        this.exceptLeftBottom = exceptLeftBottom;
+        this.exceptRightBotoom = exceptRightBotoom;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null)
             return null;
 
@@ -99,20 +99,22 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Every instance counts as equal, so Glide's memory cache does not tell radii or corners
-        // apart.
-        return o instanceof GlideRoundTransform;
+        // Instances with the same radius and corners are equal, so Glide's caches tell them apart.
+        return o instanceof GlideRoundTransform && key().equals(((GlideRoundTransform) o).key());
     }
 
     @Override
     public int hashCode() {
-        return -153860718;
+        return Util.hashCode(-153860718, key().hashCode());
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The disk cache key is the same for all instances, so a change of radius can return a
-        // stale cached bitmap.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(key().getBytes(CHARSET));
+    }
+
+    private String key() {
+        return "" + radius + exceptLeftTop + exceptRightTop + exceptLeftBottom + exceptRightBotoom;
     }
 }

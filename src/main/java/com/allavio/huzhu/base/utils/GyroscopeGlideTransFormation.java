@@ -41,12 +41,9 @@ public class GyroscopeGlideTransFormation extends BitmapTransformation {
         boolean isSame = false;
         if (o instanceof GyroscopeGlideTransFormation) {
             GyroscopeGlideTransFormation other = (GyroscopeGlideTransFormation) o;
-            // mTargetWidth and mTargetHeight change in transform(), so equality depends on whether
-            // the instance has already run.
+            // mTargetWidth and mTargetHeight change in transform(), so only the widget size counts.
             isSame = mWidgetWidth == other.mWidgetWidth
-                    && mWidgetHeight == other.mWidgetHeight
-                    && mTargetWidth == other.mTargetWidth
-                    && mTargetHeight == other.mTargetHeight;
+                    && mWidgetHeight == other.mWidgetHeight;
         }
         return isSame;
     }
@@ -56,7 +53,7 @@ public class GyroscopeGlideTransFormation extends BitmapTransformation {
     public int hashCode() {
         return Util.hashCode(
                 1187999600,
-                ("" + mWidgetWidth + mWidgetHeight + mTargetWidth + mTargetHeight).hashCode());
+                ("" + mWidgetWidth + mWidgetHeight).hashCode());
     }
 
     @Override
@@ -101,7 +98,7 @@ public class GyroscopeGlideTransFormation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update((ID + mWidgetWidth + mWidgetHeight + mTargetWidth + mTargetHeight).getBytes());
+        messageDigest.update((ID + mWidgetWidth + mWidgetHeight).getBytes());
     }
 
 }

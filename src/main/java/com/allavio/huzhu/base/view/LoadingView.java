@@ -131,6 +131,14 @@ public class LoadingView extends View {
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Stops with the window that shows it; the next draw starts it again.
+        objectAnimator.cancel();
+        firstEnter = true;
+    }
+
     /**
      * index must be below res.length.
      */

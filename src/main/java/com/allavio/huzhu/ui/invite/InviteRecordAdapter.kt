@@ -98,9 +98,9 @@ class InviteRecordAdapter (val activity: SuperBaseActivity) : BaseQuickAdapter<S
                 // The item is mutated in place, so a later rebind of this row keeps the new status
                 // and does not show the action buttons again.
                 item.status = 2
-                // The holder may already be showing another item if the list scrolled during the
-                // request. The views are updated through it directly, without a rebind.
-                holder.dataBinding?.let { binding ->
+                // The views are updated only while the holder still shows this item; a recycled
+                // holder gets the new status from convert when the item is bound again.
+                if (holder.bindingAdapterPosition == getItemPosition(item)) holder.dataBinding?.let { binding ->
                     binding.tvWeitongguo.visiable()
                     binding.tvYitongguo.gone()
                     binding.tvTg.gone()
@@ -138,7 +138,7 @@ class InviteRecordAdapter (val activity: SuperBaseActivity) : BaseQuickAdapter<S
             if (rex.isSuccess){
                 Toast.makeText(activity,"已通过",Toast.LENGTH_SHORT).show()
                 item.status = 1
-                holder.dataBinding?.let { binding ->
+                if (holder.bindingAdapterPosition == getItemPosition(item)) holder.dataBinding?.let { binding ->
                     binding.tvWeitongguo.gone()
                     binding.tvYitongguo.visiable()
                     binding.tvTg.gone()

@@ -16,6 +16,7 @@ import com.allavio.huzhu.base.utils.StringFilteringSerializer
 import com.allavio.huzhu.databinding.ActivityInviteRecordBinding
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.BezierRadarHeader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -38,6 +39,9 @@ class InviteShenHeActivity : BaseBindingActivity<ActivityInviteRecordBinding, Ba
     private lateinit var inviteRecordAdapter: InviteRecordAdapter
     private var reqBean = ReqBean()
     private var pageIndex: Int = 1
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
     private var status = ""
     override fun getLayoutId(): Int {
         return R.layout.activity_invite_record
@@ -140,7 +144,8 @@ class InviteShenHeActivity : BaseBindingActivity<ActivityInviteRecordBinding, Ba
     private fun getData() {
         reqBean.pageNum = pageIndex
         reqBean.status=status
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
 
 
             val json = "application/json; charset=utf-8".toMediaTypeOrNull()

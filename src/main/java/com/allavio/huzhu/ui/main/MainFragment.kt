@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.header.BezierRadarHeader
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -34,6 +35,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 class MainFragment : BaseBindingFragment<FragmentMainBinding, BaseViewModel>() {
     var pageIndex = 1
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
     lateinit var bannerAdapter: MainBannerAdapter
     lateinit var rankListAdapter: RankListAdapter
     private var reqMainOrder = ReqMainOrder()
@@ -165,7 +169,8 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding, BaseViewModel>() {
         // number and source are rewritten here.
         reqMainOrder.pageNum = pageIndex;
         reqMainOrder.source = "home";
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             val mediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
             // Every String field, including empty ones, goes through StringFilteringSerializer
             // before the body is built.

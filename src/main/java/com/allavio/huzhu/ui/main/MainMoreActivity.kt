@@ -17,6 +17,7 @@ import com.allavio.huzhu.ui.main.bean.MainOrderBean
 import com.allavio.huzhu.ui.main.bean.OrderBean
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.scwang.smart.refresh.header.BezierRadarHeader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -27,6 +28,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class MainMoreActivity : BaseBindingActivity<ActivityMianMoreBinding, BaseViewModel>() {
     private var pageIndex: Int = 1
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
     /**
      * A single request object is reused for every load, so the chosen area (taskArea) stays in
      * place across refreshes and page changes.
@@ -155,7 +159,8 @@ class MainMoreActivity : BaseBindingActivity<ActivityMianMoreBinding, BaseViewMo
         reqMainOrder.pageNum = pageIndex
         reqMainOrder.source = "home"
 
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             val reqBean = "application/json; charset=utf-8".toMediaType()
             //ui字符串需要过滤一下
             val gson = GsonBuilder()

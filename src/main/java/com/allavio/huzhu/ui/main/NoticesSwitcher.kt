@@ -69,6 +69,12 @@ class NoticesSwitcher(private val mContext: Context, attrs: AttributeSet?) : Tex
     }
 
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The switch loop ends with the view, so it no longer holds it and its context.
+        mSwitchHandler.removeMessages(0)
+    }
+
     override fun makeView(): View {
         val textView =  LayoutInflater.from(mContext).inflate(R.layout.item_notice_switcher, null) as TextView
         textView.setOnClickListener {

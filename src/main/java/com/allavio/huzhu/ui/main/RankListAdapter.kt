@@ -60,13 +60,12 @@ class RankListAdapter(
                         .into(binding.ivImg)
                 }
             }
-            // Tags are set only when the area is found, so a row with no matching code keeps
-            // whatever tags its recycled view showed before.
+            // A row with no matching code clears the tags its recycled view showed before.
             if(Constants.areaType.isNotEmpty()){
                 val areaTypeData = Constants.areaType.find { area -> area.code == item.taskArea }
                 areaTypeData?.let {
                     setTag(binding.tags,context,mutableListOf(it.name))
-                }
+                } ?: binding.tags.removeAllChild()
             }
 
             // Visibility is set on every bind in both directions because holders are reused across

@@ -23,6 +23,7 @@ import com.allavio.huzhu.databinding.ItemMessageBinding
 import com.allavio.huzhu.ui.MainActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.BezierRadarHeader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -30,6 +31,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class MessageActivity : BaseBindingActivity<ActivityMessageBinding, BaseViewModel>() {
 
     private var pageIndex = 1
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
     private var flag = ""
     lateinit var messageAdapter: MessageAdapter
     override fun getLayoutId(): Int {
@@ -49,7 +53,8 @@ class MessageActivity : BaseBindingActivity<ActivityMessageBinding, BaseViewMode
     }
 
     private fun getMessageData() {
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             val messageJson= hashMapOf<String,Any>()
             messageJson["falg"] = flag
             messageJson["ifPage"] = true

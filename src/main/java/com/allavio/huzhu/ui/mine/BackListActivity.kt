@@ -20,6 +20,7 @@ import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.BezierRadarHeader
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -30,6 +31,9 @@ class BackListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseView
 
     private var reqMainOrder = MainFragment.ReqMainOrder()
     private var pageIndex = 1
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_push_record
@@ -135,7 +139,8 @@ class BackListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseView
         reqMainOrder.source="examine"
         reqMainOrder.type="pay"
         reqMainOrder.status=status
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             // Strings are written through StringFilteringSerializer, which applies to every String
             // field of reqMainOrder, and the result is sent as a UTF-8 JSON body.
             val body = GsonBuilder().registerTypeHierarchyAdapter(String::class.java, StringFilteringSerializer()).create().toJson(reqMainOrder).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())

@@ -482,9 +482,8 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
     }
 
     suspend fun postImg_(bean: LocalMedia) {
-        // File(null) throws, so a failed compression (null compressPath) makes the upload fail
-        // here rather than send nothing.
-        val file = File(bean.compressPath)
+        // A failed compression (null compressPath) uploads the original file.
+        val file = File(bean.compressPath ?: bean.realPath)
         val body: MultipartBody.Part =
             MultipartBody.Part.createFormData(
                 "file",

@@ -24,6 +24,7 @@ import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.BezierRadarHeader
 import java.util.ArrayList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -37,6 +38,9 @@ class OrdersListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
     private lateinit var rankListAdapter: RankListAdapter
     private val reqMainOrder = MainFragment.ReqMainOrder();
     private var pageIndex=1;
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
     private var status:String="";
     override fun getLayoutId(): Int = R.layout.activity_push_record
 
@@ -151,7 +155,8 @@ class OrdersListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
         reqMainOrder.source="receive"
         reqMainOrder.status=status
 
-       lifecycleScope.launch {
+       dataJob?.cancel()
+       dataJob = lifecycleScope.launch {
            val MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
            // The serializer is registered as a type hierarchy adapter, so every String field of
            // the request, including status and source, is written through

@@ -26,6 +26,7 @@ import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.header.BezierRadarHeader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -38,6 +39,9 @@ class PushRecordListActivity :
     private lateinit var rankListAdapter: RankListAdapter
     private var reqMainOrder = MainFragment.ReqMainOrder()
     private var pageIndex = 1
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
     /**
      * An empty status is what the "全部" tab sends; it is the default until a tab is selected.
      */
@@ -150,7 +154,8 @@ class PushRecordListActivity :
         reqMainOrder.pageNum = pageIndex
         reqMainOrder.source = "release"
         reqMainOrder.status = status
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             val jsonType =
                 "application/json; charset=utf-8".toMediaTypeOrNull()
             // The serializer is registered for the String type hierarchy, so it applies to every

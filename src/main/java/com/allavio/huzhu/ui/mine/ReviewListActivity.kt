@@ -19,6 +19,7 @@ import com.allavio.huzhu.ui.main.RankListAdapter
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.BezierRadarHeader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,6 +29,9 @@ class ReviewListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
     private var reqMainOrder = MainFragment.ReqMainOrder()
     private var pageIndex: Int = 1
     private var status = ""
+
+    /** The list request in flight; a newer one cancels it, so only the latest answer fills the list. */
+    private var dataJob: Job? = null
     override fun getLayoutId(): Int {
         return R.layout.activity_push_record
     }
@@ -133,7 +137,8 @@ class ReviewListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
         reqMainOrder.source = "examine"
         reqMainOrder.status = status
         reqMainOrder.type = "release"
-        lifecycleScope.launch {
+        dataJob?.cancel()
+        dataJob = lifecycleScope.launch {
             val type = "application/json; charset=utf-8".toMediaTypeOrNull()
             // Strings are serialized through StringFilteringSerializer, which applies to every
             // String field of the request.

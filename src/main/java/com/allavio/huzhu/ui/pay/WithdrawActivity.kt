@@ -56,7 +56,7 @@ class WithdrawActivity : BaseBindingActivity<ActivityWithdrawDetailBinding, Base
                 toast("请输入支付宝提现收款方真实姓名")
                 return@setOnThrottleClickListener
             }
-            if(binding.tvNum.text.toString().toDouble()<1.0){
+            if((binding.tvNum.text.toString().toDoubleOrNull() ?: 0.0)<1.0){
                 toast("最低提现金额为1元")
                 return@setOnThrottleClickListener
             }

@@ -259,12 +259,11 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
     }
 
     /**
-     * Uploads compressPath, not path, so it relies on the picker's compress engine having set
-     * compressPath; the returned URL is stored under the original path, which is the key checkData
-     * looks up.
+     * Uploads compressPath, or the original file when compression failed; the returned URL is
+     * stored under the original path, which is the key checkData looks up.
      */
     private suspend fun postImg_(bean: LocalMedia) {
-        val file = File(bean.compressPath)
+        val file = File(bean.compressPath ?: bean.realPath)
         val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaType())
         val filePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
         val s = HttpRequest.request(AppApiService::class) {

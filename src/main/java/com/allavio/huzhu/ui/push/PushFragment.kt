@@ -248,9 +248,9 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
     }
 
     private suspend fun postImg_(item: LocalMedia) {
-        // Uploads the compressed file, not the original, while the map key stays the original path
-        // so later lookups match what the gallery returns.
-        val f = File(item.compressPath)
+        // Uploads the compressed file, or the original when compression failed, while the map key
+        // stays the original path so later lookups match what the gallery returns.
+        val f = File(item.compressPath ?: item.realPath)
         val body = f
             .asRequestBody("multipart/form-data".toMediaType())
         val fromData = MultipartBody.Part.createFormData("file", f.name, body)

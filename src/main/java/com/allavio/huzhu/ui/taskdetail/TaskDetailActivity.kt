@@ -397,8 +397,8 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                 dialog.dismissDlg()
             }
             tvOk.setOnThrottleClickListener {
-                // An empty amount silently keeps the dialog open.
-                if (tv_money.text == null || tv_money.text!!.isEmpty()) {
+                // An empty amount, or no ratio chosen yet, silently keeps the dialog open.
+                if (tv_money.text == null || tv_money.text!!.isEmpty() || tv4.tag == null) {
                     return@setOnThrottleClickListener
                 }
                 dialog.dismissDlg()

@@ -34,9 +34,8 @@ data class CacheManager(
     private val cacheDelimiters = "--"
 
     private val lruCache: LruCache<String, String> by lazy {
-        // The capacity here is fixed at 100 entries and does not read memoryCacheSize. Entries are
-        // counted one per key, not by size.
-        LruCache(100)
+        // Entries are counted one per key, not by size.
+        LruCache(memoryCacheSize)
     } // 最大容量
 
     /**
@@ -50,7 +49,7 @@ data class CacheManager(
                     File(cacheDir, "response-cache"),
                     1,
                     1,
-                    10 * 1024 * 1024L
+                    diskCacheSize * 1024 * 1024L
                 )
             } catch (ex: Exception) {
                 if (HttpRequest.requestGlobalConfig.debugMode) {
@@ -146,28 +145,33 @@ data class CacheManager(
             val jsonStr = moshi().adapter<Data>(clsType).toJson(data) ?: return
 
             cache.netStr = jsonStr
-            // The disk write runs later on threadScope, so the surrounding catch and its abort do
-            // not see failures inside this block. cache.netStr is already set before the write
-            // happens, so the caller has the JSON even if the disk write never lands.
+            // The disk write runs later on threadScope, so it has its own catch and abort: the
+            // surrounding ones do not see failures inside this block. cache.netStr is already set
+            // before the write happens, so the caller has the JSON even if the disk write never lands.
             threadScope.launch {
-                // edit returns null while another editor is open for the same key. In that case
-                // the null-safe calls below skip the write and commit, so this save is silently
-                // dropped.
-                editor = diskLruCache.edit(key)
-                val out = editor?.newOutputStream(0)
+                try {
+                    // edit returns null while another editor is open for the same key. In that case
+                    // the null-safe calls below skip the write and commit, so this save is silently
+                    // dropped.
+                    editor = diskLruCache.edit(key)
+                    val out = editor?.newOutputStream(0)
 
-                // 【加时间戳】
-                val cacheSaveStr = StringBuilder(System.currentTimeMillis().toString()).append(cacheDelimiters).append(jsonStr)
-                out?.write(cacheSaveStr.toString().toByteArray())
-                out?.close()
-                editor?.commit()
+                    // 【加时间戳】
+                    val cacheSaveStr = StringBuilder(System.currentTimeMillis().toString()).append(cacheDelimiters).append(jsonStr)
+                    out?.write(cacheSaveStr.toString().toByteArray())
+                    out?.close()
+                    editor?.commit()
 
-                if (HttpRequest.requestGlobalConfig.debugMode) {
-                    try {
-                        Log.d("HttpRequest", "磁盘缓存，保存成功")
-                    } catch (ex: Exception) {
-                        Log.d("HttpRequest", "异常：输出日志错误\n ${ex.stackTraceToString()}")
+                    if (HttpRequest.requestGlobalConfig.debugMode) {
+                        try {
+                            Log.d("HttpRequest", "磁盘缓存，保存成功")
+                        } catch (ex: Exception) {
+                            Log.d("HttpRequest", "异常：输出日志错误\n ${ex.stackTraceToString()}")
+                        }
                     }
+                } catch (ex: Exception) {
+                    // An unfinished entry is aborted, so the key is not left locked for later saves.
+                    editor?.abort()
                 }
             }
         } catch (ex: Exception) {

@@ -102,10 +102,9 @@ class RequestConfig(
     private fun createNewConverterRetrofit(retrofit: Retrofit): Retrofit {
         var retrofit = retrofit
         if (converter != null) {
-            // Converters are tried in order, so the global converter added first still takes
-            // precedence for types it accepts.
+            // Converters are tried in order, so the request's converter goes before the global one.
             retrofit = retrofit.newBuilder()
-                .addConverterFactory(converter)
+                .apply { converterFactories().add(0, converter) }
                 .build()
         }
         return retrofit

@@ -20,7 +20,7 @@ public class RoundButton extends AppCompatButton implements RoundMethodInterface
     public RoundButton(Context context, AttributeSet attr) {
         // Every constructor ends in the three-argument one, so mHelper.init runs once for each
         // instance.
-        this(context, attr, -1);
+        this(context, attr, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public RoundButton(Context context, AttributeSet attr, int defStyleAttr) {

@@ -20,7 +20,7 @@ public class RoundEditText extends AppCompatEditText implements RoundMethodInter
     public RoundEditText(Context context, AttributeSet attr) {
         // Every constructor ends in the three-argument one, so mHelper.init runs once for each
         // instance.
-        this(context, attr, -1);
+        this(context, attr, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public RoundEditText(Context context, AttributeSet attr, int defStyleAttr) {
