@@ -8,10 +8,12 @@ import com.gyf.immersionbar.ImmersionBar
 import com.allavio.huzhu.AppApiService
 import com.allavio.huzhu.R
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
+import com.allavio.huzhu.base.net.dataprocess.ExceptionEngine
 import com.allavio.huzhu.base.net.request.HttpRequest
 import com.allavio.huzhu.base.ui.BaseBindingActivity
 import com.allavio.huzhu.base.ui.BaseViewModel
 import com.allavio.huzhu.base.utils.StringFilteringSerializer
+import com.allavio.huzhu.constants.ColorsConstants
 import com.allavio.huzhu.constants.Constants
 import com.allavio.huzhu.databinding.ActivityMainBinding
 import com.allavio.huzhu.ui.login.LoginActivity
@@ -28,7 +30,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
     // 缓存颜色，避免重复 parseColor
     private val selectColor by lazy { Color.parseColor("#1D1E24") }
-    private val normalColor by lazy { Color.parseColor("#666666") }
+    private val normalColor by lazy { ColorsConstants.txt666Color }
 
 
     // 缓存 Fragment 实例，使用 by lazy 延迟初始化
@@ -147,7 +149,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
         // The session flag is cleared before leaving for login, so the Push and Mine tabs redirect
         // again on return, and the other requests of the expired session open no second login.
-        LiveEventBus.get("logout_exception", Boolean::class.java).observe(this) {
+        LiveEventBus.get(ExceptionEngine.LOGOUT_EXCEPTION, Boolean::class.java).observe(this) {
             if (Constants.isLogin) {
                 Constants.isLogin = false
                 jumpTo(LoginActivity::class.java)

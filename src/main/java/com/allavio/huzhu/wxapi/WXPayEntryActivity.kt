@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import com.allavio.huzhu.constants.Constants
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.utils.ToastUtils
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -17,7 +18,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID, true);
         // The result arrives in onResp through this handler.
         api?.handleIntent(intent, this)
     }
@@ -34,9 +35,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     // 发送到微信请求的响应结果
     override fun onResp(resp: BaseResp?) {
         Log.e("wx", "----------------------aaaa");
-        // errCode 0 is success. Null resp counts as failure, and so do cancel and every other
+        // ERR_OK is success. Null resp counts as failure, and so do cancel and every other
         // code.
-        if (resp?.errCode==0){
+        if (resp?.errCode==BaseResp.ErrCode.ERR_OK){
             // Listeners on the "WxPay" channel get "1" for success and "2" for failure.
             LiveEventBus.get<String>("WxPay").post("1")
         }else{

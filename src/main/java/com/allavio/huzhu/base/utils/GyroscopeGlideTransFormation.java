@@ -52,7 +52,7 @@ public class GyroscopeGlideTransFormation extends BitmapTransformation {
     @Override
     public int hashCode() {
         return Util.hashCode(
-                1187999600,
+                ID.hashCode(),
                 ("" + mWidgetWidth + mWidgetHeight).hashCode());
     }
 

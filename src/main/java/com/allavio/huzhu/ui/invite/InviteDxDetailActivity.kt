@@ -16,6 +16,7 @@ import com.allavio.huzhu.base.ui.BaseBindingActivity
 import com.allavio.huzhu.base.ui.BaseViewModel
 import com.allavio.huzhu.base.utils.StringFilteringSerializer
 import com.allavio.huzhu.base.view.roundcorners.RoundTextView
+import com.allavio.huzhu.constants.ColorsConstants
 import com.allavio.huzhu.constants.Constants
 import com.allavio.huzhu.databinding.ActivityInviteDxDetailBinding
 import com.allavio.huzhu.ui.invite.bean.InvitationResponse
@@ -192,7 +193,7 @@ class InviteDxDetailActivity : BaseBindingActivity<ActivityInviteDxDetailBinding
                 tv_tag.setStrokeColor(Color.parseColor("#1070E3"))
             } else {
                 tv_tag.setBackgroundColor(Color.parseColor("#FFEEEEEE"))
-                tv_tag.setTextColor(Color.parseColor("#FF666666"))
+                tv_tag.setTextColor(ColorsConstants.txt666Color)
                 tv_tag.setStrokeColor(Color.parseColor("#E4E4E4"))
             }
         }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.allavio.huzhu.R
+import com.allavio.huzhu.constants.ColorsConstants
 import com.allavio.huzhu.databinding.ItemMainTagBinding
 import com.allavio.huzhu.ui.login.bean.ListByCodeBean
 
@@ -24,8 +25,8 @@ class RankListTagAdapter : BaseQuickAdapter<ListByCodeBean, BaseDataBindingHolde
                 it.tvTag.setBackgroundColor(Color.parseColor("#FFE7F1FF"))
                 it.tvTag.setTextColor(Color.parseColor("#FF0060DF"))
             }else{
-                it.tvTag.setBackgroundColor(Color.parseColor("#FFFFFF"))
-                it.tvTag.setTextColor(Color.parseColor("#FF999999"))
+                it.tvTag.setBackgroundColor(ColorsConstants.whiteColor)
+                it.tvTag.setTextColor(ColorsConstants.txt999Color)
             }
         }
     }

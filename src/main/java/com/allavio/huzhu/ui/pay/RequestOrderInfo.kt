@@ -7,6 +7,7 @@ import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
 import com.allavio.huzhu.AppApiService
 import com.allavio.huzhu.base.net.request.HttpRequest
+import com.allavio.huzhu.constants.Constants
 import com.tencent.mm.opensdk.modelpay.PayReq
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -40,7 +41,7 @@ internal suspend fun BasePayActivity<*>.requestOrderInfo(isWx: Boolean) {
                 thread.start()
             } else {
                 val req = PayReq()
-                req.appId = "YOUR_WX_APP_ID"
+                req.appId = Constants.WX_APP_ID
                 req.partnerId = it.data?.partnerid
                 req.prepayId = it.data?.prepayId
                 req.packageValue = "Sign=WXPay"

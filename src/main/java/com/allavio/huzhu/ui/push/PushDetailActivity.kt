@@ -20,6 +20,7 @@ import com.allavio.huzhu.base.ui.BaseBindingActivity
 import com.allavio.huzhu.base.ui.BaseViewModel
 import com.allavio.huzhu.base.utils.CustomerDialog
 import com.allavio.huzhu.base.view.roundcorners.RoundTextView
+import com.allavio.huzhu.constants.ColorsConstants
 import com.allavio.huzhu.constants.Constants
 import com.allavio.huzhu.databinding.ActivityPushDetailBinding
 import com.allavio.huzhu.ui.MainActivity
@@ -424,7 +425,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
                 get.setTextColor(Color.parseColor("#FF0060DF"))
             } else {
                 get.setBackgroundColor(Color.parseColor("#FFEEEEEE"))
-                get.setTextColor(Color.parseColor("#FF666666"))
+                get.setTextColor(ColorsConstants.txt666Color)
             }
         }
 

@@ -24,6 +24,7 @@ import com.allavio.huzhu.base.ui.BaseBindingFragment
 import com.allavio.huzhu.base.ui.BaseViewModel
 import com.allavio.huzhu.base.utils.CustomerDialog
 import com.allavio.huzhu.base.view.roundcorners.RoundTextView
+import com.allavio.huzhu.constants.ColorsConstants
 import com.allavio.huzhu.constants.Constants
 import com.allavio.huzhu.databinding.FragmentPushBinding
 import com.allavio.huzhu.ui.login.bean.ListByCodeBean
@@ -409,7 +410,7 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
                 v.setTextColor(Color.parseColor("#FF0060DF"))
             } else {
                 v.setBackgroundColor((Color.parseColor("#FFEEEEEE")))
-                v.setTextColor(Color.parseColor("#FF666666"))
+                v.setTextColor(ColorsConstants.txt666Color)
             }
         }
     }

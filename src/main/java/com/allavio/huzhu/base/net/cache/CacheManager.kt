@@ -95,7 +95,7 @@ data class CacheManager(
         }?:let {
             withContext(Dispatchers.Main) {
                 // 缓存异常：不存在！
-                onNoCache?.invoke(1)
+                onNoCache?.invoke(CACHE_EMPTY)
             }
             return null
         }
@@ -192,7 +192,7 @@ data class CacheManager(
             if (timeStamp_data.isNullOrEmpty()) {
                 withContext(Dispatchers.Main) {
                     // 缓存异常：不存在！
-                    onNoCache?.invoke(1)
+                    onNoCache?.invoke(CACHE_EMPTY)
                 }
                 return null
             } else {
@@ -222,7 +222,7 @@ data class CacheManager(
                     lruCache.remove(key)
                     withContext(Dispatchers.Main) {
                         // 缓存过期
-                        onNoCache?.invoke(0)
+                        onNoCache?.invoke(CACHE_EXPIRE)
                     }
                 }
             }
@@ -248,7 +248,7 @@ data class CacheManager(
             }
             withContext(Dispatchers.Main) {
                 // 缓存异常：出错！
-                onNoCache?.invoke(2)
+                onNoCache?.invoke(CACHE_ERROR)
             }
             return null
         }
@@ -263,7 +263,7 @@ data class CacheManager(
         if (snapshot == null) {
             withContext(Dispatchers.Main) {
                 // 缓存异常：不存在！
-                onNoCache?.invoke(1)
+                onNoCache?.invoke(CACHE_EMPTY)
             }
             return null
         }
@@ -299,7 +299,7 @@ data class CacheManager(
                     }
                 }
                 withContext(Dispatchers.Main){
-                    onNoCache?.invoke(0)
+                    onNoCache?.invoke(CACHE_EXPIRE)
                 }
                 return null
             }
@@ -317,7 +317,7 @@ data class CacheManager(
             }
             withContext(Dispatchers.Main) {
                 // 缓存异常：出错！
-                onNoCache?.invoke(2)
+                onNoCache?.invoke(CACHE_ERROR)
             }
             return null
         } finally {

@@ -1,6 +1,7 @@
 package com.allavio.huzhu.base.net.config
 
 import com.allavio.huzhu.base.net.convert.ExceptionGlobalHandle
+import com.allavio.huzhu.base.net.dataprocess.ExceptionEngine
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.youth.banner.util.LogUtils
 
@@ -14,11 +15,11 @@ class CustomExceptionGlobalHandle : ExceptionGlobalHandle {
         if (!isHttpCode) {
             when (code) {
                 403 -> LogUtils.d("CustomExceptionGlobalHandle::$msg")
-                // Codes 5002 and 206 post true on "logout_exception" so observers can force a
+                // Codes 5002 and 206 post true on LOGOUT_EXCEPTION so observers can force a
                 // logout.
                 5002, 206 -> {
                     // 通知退出登录
-                    LiveEventBus.get<Any>("logout_exception").post(true)
+                    LiveEventBus.get<Any>(ExceptionEngine.LOGOUT_EXCEPTION).post(true)
                 }
                 else -> {}
             }
