@@ -39,7 +39,6 @@ private fun logger(message: String, type: LoggerType = LoggerType.INFORMATION) =
  */
 fun Any.logger(type: LoggerType = LoggerType.INFORMATION, tag: String = "") {
     logger(this.toString(), type)
-    tag + Unit
 }
 
 /**

@@ -110,12 +110,12 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding, BaseViewModel>() {
         // chosen area in reqMainOrder for later refreshes.
         rankListTagAdapter.setOnItemClickListener { adapter, view, i ->
             for (data in rankListTagAdapter.data) {
-                (data as ListByCodeBean).select = false
+                data.select = false
             }
-            (rankListTagAdapter.data[i] as ListByCodeBean).select = true
+            rankListTagAdapter.data[i].select = true
             rankListTagAdapter.notifyDataSetChanged()
             pageIndex = 1
-            reqMainOrder.taskArea = (rankListTagAdapter.data[i] as ListByCodeBean).code
+            reqMainOrder.taskArea = rankListTagAdapter.data[i].code
             updateHomePage()
         }
         lifecycleScope.launch {
@@ -144,7 +144,7 @@ class MainFragment : BaseBindingFragment<FragmentMainBinding, BaseViewModel>() {
             bundle.putString("source", "home")
             // The order object goes through the bundle as a Serializable, so OrderBean must stay
             // serializable.
-            bundle.putSerializable("orderBean", rankListAdapter.data[i] as OrderBean);
+            bundle.putSerializable("orderBean", rankListAdapter.data[i]);
             jumpTo(TaskDetailActivity::class.java, bundle)
         }
     }

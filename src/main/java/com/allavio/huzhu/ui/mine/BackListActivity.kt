@@ -19,7 +19,6 @@ import com.allavio.huzhu.ui.main.RankListAdapter
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.BezierRadarHeader
-import java.io.Serializable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -72,9 +71,7 @@ class BackListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseView
             val bundle =Bundle()
             bundle.putString("orderId",rankListAdapter.data[i].id)
             bundle.putString("source","examine")
-            // The list row is cast to Serializable for the bundle, and the cast throws if the row
-            // type does not implement it.
-            bundle.putSerializable("orderBean",rankListAdapter.data[i] as Serializable)
+            bundle.putSerializable("orderBean",rankListAdapter.data[i])
             jumpTo(TaskDetailActivity::class.java,bundle)
         }
 

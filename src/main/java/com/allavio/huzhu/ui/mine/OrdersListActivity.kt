@@ -19,7 +19,6 @@ import com.allavio.huzhu.databinding.ActivityPushRecordBinding
 import com.allavio.huzhu.ui.main.MainFragment
 import com.allavio.huzhu.ui.main.RankListAdapter
 import com.allavio.huzhu.ui.main.bean.MainOrderBean
-import com.allavio.huzhu.ui.main.bean.OrderBean
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.header.BezierRadarHeader
@@ -82,11 +81,11 @@ class OrdersListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
         binding.rv.adapter = rankListAdapter;
         rankListAdapter.setOnItemClickListener { adapter, view, position ->
             val bundle=Bundle()
-            // Each row is cast to OrderBean. The detail screen gets the id, the "receive" source,
-            // and the whole bean as a Serializable.
-            bundle.putString("orderId",(rankListAdapter.data[position] as OrderBean).id)
+            // The detail screen gets the id, the "receive" source, and the whole bean as a
+            // Serializable.
+            bundle.putString("orderId",rankListAdapter.data[position].id)
             bundle.putString("source","receive")
-            bundle.putSerializable("orderBean",(rankListAdapter.data[position] as OrderBean))
+            bundle.putSerializable("orderBean",rankListAdapter.data[position])
             jumpTo(TaskDetailActivity::class.java,bundle)
         }
     }

@@ -12,7 +12,6 @@ import com.gyf.immersionbar.ImmersionBar
 import com.allavio.huzhu.AppApiService
 import com.allavio.huzhu.R
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
-import com.allavio.huzhu.base.net.dataprocess.DataWrapper
 import com.allavio.huzhu.base.net.request.HttpRequest
 import com.allavio.huzhu.base.ui.BaseBindingActivity
 import com.allavio.huzhu.base.ui.BaseViewModel
@@ -20,7 +19,6 @@ import com.allavio.huzhu.base.utils.StringFilteringSerializer
 import com.allavio.huzhu.databinding.ActivityPushRecordBinding
 import com.allavio.huzhu.ui.main.MainFragment
 import com.allavio.huzhu.ui.main.RankListAdapter
-import com.allavio.huzhu.ui.main.bean.MainOrderBean
 import com.allavio.huzhu.ui.main.bean.OrderBean
 import com.allavio.huzhu.ui.taskdetail.TaskDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -31,7 +29,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import java.io.Serializable
 import java.util.ArrayList
 
 class PushRecordListActivity :
@@ -84,7 +81,7 @@ class PushRecordListActivity :
             bundle.putString("source", "release")
             // The clicked item goes to the detail screen both by id and as a whole Serializable
             // object, together with the same "release" source this list requests.
-            bundle.putSerializable("orderBean", rankListAdapter.data[position] as Serializable?)
+            bundle.putSerializable("orderBean", rankListAdapter.data[position])
             jumpTo(TaskDetailActivity::class.java, bundle)
         }
     }
@@ -169,7 +166,7 @@ class PushRecordListActivity :
                 service.list(
                     body = body
                 )
-            } as DataWrapper<MainOrderBean>
+            }
             // Both indicators are stopped before the result is checked, so the spinner ends on
             // failure too.
             binding.srl.finishLoadMore()

@@ -156,8 +156,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
         binding.rvImg.adapter = upImageAdapter
 
         upImageAdapter.setOnItemClickListener { adapter, view, position ->
-            val with = AndPermission.with(this)
-            with.runtime().permission(Permission.Group.CAMERA + Permission.Group.STORAGE)
+            AndPermission.with(this).runtime().permission(Permission.Group.CAMERA + Permission.Group.STORAGE)
                 .onDenied {
                     toast("请设置相机、相册权限")
                 }.onGranted {

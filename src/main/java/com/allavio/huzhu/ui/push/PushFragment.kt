@@ -157,7 +157,6 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
         upImageAdapter.setList(arrayListOf<LocalMedia>(LocalMedia()))
         binding.rvImg.adapter = upImageAdapter
         upImageAdapter.setOnItemClickListener { adapter, view, position ->
-            val context = context;
             val hasPermissions =
                 AndPermission.hasPermissions(context, Permission.Group.CAMERA + Permission.Group.STORAGE)
             if (!hasPermissions) {

@@ -96,18 +96,17 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding, BaseViewModel>
         val tvMyKnow = view.findViewById<TextView>(R.id.tv_my_know)
         val tvIDoNotAgree = view.findViewById<TextView>(R.id.i_do_not_agree)
         val tvAgreementContent = view.findViewById<TextView>(R.id.tv_agreement_content)
-        val that = this
         // Only the opening, second and closing paragraphs go through getColorAndBoldText. The
         // second paragraph contains 《用户协议》 and 《隐私政策》 past position 0, so both become links there.
         tvAgreementContent.text = getColorAndBoldText(
             "\n非常高兴您选择加入我们的社区。\n\n",
-            that
+            this
         )
 
         tvAgreementContent.append(
             getColorAndBoldText(
                 "在开始使用相邦互市应用程序之前，我们依据最新的监管要求更新了《用户协议》和《隐私政策》，并向您进行说明，帮助您更好地了解我们的应用程序。\n\n",
-                that
+                this
             )
         )
 
@@ -130,7 +129,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding, BaseViewModel>
 
         tvAgreementContent.append(
             getColorAndBoldText(
-            "谢谢您的加入，我们希望您能够在相邦互市 中享受到愉快的时光！\n", that
+            "谢谢您的加入，我们希望您能够在相邦互市 中享受到愉快的时光！\n", this
         )
         )
         tvAgreementContent.movementMethod = LinkMovementMethod.getInstance()//添加此属性后，TextView上的点击事件才能生效
@@ -157,7 +156,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding, BaseViewModel>
         val userClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
 
-                that.jumpTo(WebViewActivity::class.java, Bundle().apply {
+                jumpTo(WebViewActivity::class.java, Bundle().apply {
                     // Both agreement links load the same page; they differ only in WEB_TITLE.
                     putString("WebURL", "https://www.appsite.example/index2.html")
                     putString("WEB_TITLE", "用户协议")
@@ -183,7 +182,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding, BaseViewModel>
         val spannableStringYs = SpannableString(yinsi)
         val userClickableSpanYs: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                that.jumpTo(WebViewActivity::class.java, Bundle().apply {
+                jumpTo(WebViewActivity::class.java, Bundle().apply {
                     putString("WEB_TITLE", "隐私政策")
                     putString(
                         "WebURL",
