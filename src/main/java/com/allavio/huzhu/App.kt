@@ -97,7 +97,7 @@ class App : Application() {
             //请求异常处理全局回调
             .setExceptionGlobalHandle(CustomExceptionGlobalHandle())
             //非必填，缓存策略控制(管理)
-            .setCacheControl(mCacheManager)
+            .setCacheManager(mCacheManager)
             //是否开启调试模式
             .setDebugMode(true)
             //连接超时

@@ -16,7 +16,7 @@ import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
-import com.allavio.huzhu.base.ext.maxCharts
+import com.allavio.huzhu.base.ext.maxChars
 import com.allavio.huzhu.base.ext.parseColors
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
 import com.allavio.huzhu.base.utils.ActivityManager
@@ -96,8 +96,8 @@ class UiHelpersTest : AppTest() {
         assertEquals(Color.WHITE, "".parseColors())
         assertEquals(Color.BLACK, "".parseColors("#000000"))
         assertEquals(Color.WHITE, "nope".parseColors())
-        assertEquals("abc…", "abcdef".maxCharts(3))
-        assertEquals("abc", "abc".maxCharts(3))
+        assertEquals("abc…", "abcdef".maxChars(3))
+        assertEquals("abc", "abc".maxChars(3))
         assertEquals(listOf("平民百姓", "一品相国", "", "", ""), listOf("1", "12", "0", "13", null).map(GradeUtil::getGradeById))
     }
 
@@ -258,7 +258,7 @@ class UiHelpersTest : AppTest() {
         view.startAnim()
         main.dismissLoadingView()
         assertFalse(loading.isShowing)
-        val animator = LoadingView::class.java.getDeclaredField("objectAnimator").apply { isAccessible = true }.get(view) as ValueAnimator
+        val animator = LoadingView::class.java.getDeclaredField("valueAnimator").apply { isAccessible = true }.get(view) as ValueAnimator
         assertFalse(animator.isRunning)
 
         view.measure(MeasureSpec.makeMeasureSpec(40, MeasureSpec.AT_MOST), exactly(40))

@@ -83,10 +83,10 @@ class MessageReceiver : XGPushBaseReceiver() {
          * Any exception is caught and printed, so a failure while handling the payload never
          * leaves the push callback.
          */
-        fun receive(context: Context, intent: String?) {
+        fun receive(context: Context, customContent: String?) {
             try {
                 // TextUtils.isEmpty treats null and "" alike, so neither reaches the block.
-                if (!TextUtils.isEmpty(intent)) {
+                if (!TextUtils.isEmpty(customContent)) {
 
                 }
             } catch (e: Exception) {

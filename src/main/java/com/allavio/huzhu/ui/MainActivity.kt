@@ -56,7 +56,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
 
         ImmersionBar.with(this).init()
         bindTpnsToken()
-        getRatio()
+        getAreaType()
         selectRadioUI(0)
         addFragments()
         // This must follow addFragments: show and hide act only on fragments already added to the
@@ -113,7 +113,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding, BaseViewModel>() {
         }
     }
 
-    private fun getRatio() {
+    private fun getAreaType() {
         lifecycleScope.launch {
             val res = HttpRequest.request(AppApiService::class) {
                 it.listByCode("AREA")

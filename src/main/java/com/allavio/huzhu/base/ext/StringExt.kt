@@ -40,7 +40,7 @@ fun String.parseColors(defaultColor: String = "#ffffff"): Int {
  * 限制字符数量
  * @param counts 字符数量 超过字符数量用 "…" 结尾
  */
-fun String.maxCharts(counts: Int = 0): String {
+fun String.maxChars(counts: Int = 0): String {
     var str = ""
     try {
         if (isNotEmpty()) {

@@ -12,6 +12,6 @@ fun View.gone() {
 /**
  * 显示
  */
-fun View.visiable() {
+fun View.visible() {
     visibility = View.VISIBLE
 }

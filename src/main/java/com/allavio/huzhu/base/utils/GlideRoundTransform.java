@@ -27,7 +27,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private boolean exceptLeftTop = false;
     private boolean exceptRightTop = false;
     private boolean exceptLeftBottom = false;
-    private boolean exceptRightBotoom = false;
+    private boolean exceptRightBottom = false;
     private static final String ID = "com.allavio.huzhuGlideRoundTransform.";
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
@@ -49,12 +49,12 @@ public class GlideRoundTransform extends BitmapTransformation {
      *
      * @param dp 圆角值，单位为：dp
      */
-    public GlideRoundTransform(Context context, int dp, boolean exceptLeftTop, boolean exceptRightTop, boolean exceptLeftBottom, boolean exceptRightBotoom) {
+    public GlideRoundTransform(Context context, int dp, boolean exceptLeftTop, boolean exceptRightTop, boolean exceptLeftBottom, boolean exceptRightBottom) {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
         this.exceptLeftTop = exceptLeftTop;
         this.exceptRightTop = exceptRightTop;
         this.exceptLeftBottom = exceptLeftBottom;
-        this.exceptRightBotoom = exceptRightBotoom;
+        this.exceptRightBottom = exceptRightBottom;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         if (exceptLeftBottom) {
             canvas.drawRect(0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
-        if (exceptRightBotoom) {
+        if (exceptRightBottom) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
         return result;
@@ -115,6 +115,6 @@ public class GlideRoundTransform extends BitmapTransformation {
     }
 
     private String key() {
-        return "" + radius + exceptLeftTop + exceptRightTop + exceptLeftBottom + exceptRightBotoom;
+        return "" + radius + exceptLeftTop + exceptRightTop + exceptLeftBottom + exceptRightBottom;
     }
 }

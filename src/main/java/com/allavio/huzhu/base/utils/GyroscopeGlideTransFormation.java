@@ -30,9 +30,9 @@ public class GyroscopeGlideTransFormation extends BitmapTransformation {
     /**
      * Widget sizes are in pixels; the context is not used.
      */
-    public GyroscopeGlideTransFormation(Context context, int whidth, int height) {
+    public GyroscopeGlideTransFormation(Context context, int width, int height) {
         super();
-        mWidgetWidth = whidth;
+        mWidgetWidth = width;
         mWidgetHeight = height;
     }
 

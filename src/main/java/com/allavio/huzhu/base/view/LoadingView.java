@@ -35,7 +35,7 @@ public class LoadingView extends View {
     private Paint bmPaint;
     private Bitmap currentBitmap;
     private Bitmap[] bitmaps;
-    private ValueAnimator objectAnimator;
+    private ValueAnimator valueAnimator;
 
     private int defaultWidth = DensityUtil.dp2px(76);
     private int defaultHeight = DensityUtil.dp2px(76);
@@ -100,8 +100,8 @@ public class LoadingView extends View {
 
         // The animated value is a frame index from 0 to res.length - 1. With one frame it stays at
         // 0.
-        objectAnimator = ValueAnimator.ofInt(0, res.length - 1);
-        objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        valueAnimator = ValueAnimator.ofInt(0, res.length - 1);
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // While hidden, frames are not swapped, but the animator keeps running.
@@ -111,9 +111,9 @@ public class LoadingView extends View {
                 }
             }
         });
-        objectAnimator.setInterpolator(new LinearInterpolator());
-        objectAnimator.setDuration(1000);
-        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        valueAnimator.setInterpolator(new LinearInterpolator());
+        valueAnimator.setDuration(1000);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         // This is created here because onMeasure writes into it.
         dst = new Rect(0, 0, defaultWidth, defaultHeight);
@@ -126,7 +126,7 @@ public class LoadingView extends View {
         if (firstEnter) {
             firstEnter = false;
 
-            objectAnimator.start();
+            valueAnimator.start();
         }
     }
 
@@ -135,7 +135,7 @@ public class LoadingView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops with the window that shows it; the next draw starts it again.
-        objectAnimator.cancel();
+        valueAnimator.cancel();
         firstEnter = true;
     }
 
@@ -150,14 +150,14 @@ public class LoadingView extends View {
     }
 
     public void startAnim() {
-        if (objectAnimator != null && !objectAnimator.isRunning()) {
-            objectAnimator.start();
+        if (valueAnimator != null && !valueAnimator.isRunning()) {
+            valueAnimator.start();
         }
     }
 
     public void endAnim() {
-        if (objectAnimator != null && objectAnimator.isRunning()) {
-            objectAnimator.cancel();
+        if (valueAnimator != null && valueAnimator.isRunning()) {
+            valueAnimator.cancel();
         }
     }
 }

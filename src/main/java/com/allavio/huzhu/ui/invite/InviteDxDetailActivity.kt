@@ -52,13 +52,13 @@ class InviteDxDetailActivity : BaseBindingActivity<ActivityInviteDxDetailBinding
         binding.tvBack.setOnThrottleClickListener { finish() }
         binding.tvDuihuan.setOnThrottleClickListener { duihuan() }
         initData()
-        // The adapter must exist before initRv attaches it and before getNumRatio fills it, so
+        // The adapter must exist before initRv attaches it and before getAwardList fills it, so
         // these two calls stay after its construction.
         inviteListAdapter = InviteNumAdapter()
         initRv()
-        getNumRatio()
+        getAwardList()
     }
-    private fun getNumRatio() {
+    private fun getAwardList() {
         lifecycleScope.launch {
             val httpResponseBean =
                 HttpRequest.request(AppApiService::class) { it.listByCode("AWARD") }

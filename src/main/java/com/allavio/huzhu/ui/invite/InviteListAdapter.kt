@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.allavio.huzhu.R
 import com.allavio.huzhu.base.ext.gone
-import com.allavio.huzhu.base.ext.visiable
+import com.allavio.huzhu.base.ext.visible
 import com.allavio.huzhu.base.ui.SuperBaseActivity
 import com.allavio.huzhu.databinding.ItemInvitePeopleBinding
 import com.allavio.huzhu.ui.invite.bean.UserInfoResponseDto
@@ -39,7 +39,7 @@ class InviteListAdapter(val activity: SuperBaseActivity) :
             if (GradeUtil.getGradeById(item.grade).isEmpty()) {
                 tvVipLevel.gone()
             } else {
-                tvVipLevel.visiable()
+                tvVipLevel.visible()
             }
 
             Glide.with(activity)

@@ -10,7 +10,7 @@ import com.allavio.huzhu.AppApiService
 import com.allavio.huzhu.R
 import com.allavio.huzhu.base.ext.gone
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
-import com.allavio.huzhu.base.ext.visiable
+import com.allavio.huzhu.base.ext.visible
 import com.allavio.huzhu.base.net.request.HttpRequest
 import com.allavio.huzhu.base.ui.SuperBaseActivity
 import com.allavio.huzhu.base.utils.StringFilteringSerializer
@@ -39,17 +39,17 @@ class InviteRecordAdapter (val activity: SuperBaseActivity) : BaseQuickAdapter<S
                 0 -> {
                     binding.tvWeitongguo.gone()
                     binding.tvYitongguo.gone()
-                    binding.tvTg.visiable()
-                    binding.tvJujue.visiable()
+                    binding.tvTg.visible()
+                    binding.tvJujue.visible()
                 }
                 1 -> {
                     binding.tvWeitongguo.gone()
-                    binding.tvYitongguo.visiable()
+                    binding.tvYitongguo.visible()
                     binding.tvTg.gone()
                     binding.tvJujue.gone()
                 }
                 2 -> {
-                    binding.tvWeitongguo.visiable()
+                    binding.tvWeitongguo.visible()
                     binding.tvYitongguo.gone()
                     binding.tvTg.gone()
                     binding.tvJujue.gone()
@@ -87,13 +87,13 @@ class InviteRecordAdapter (val activity: SuperBaseActivity) : BaseQuickAdapter<S
 
             val requestBody: RequestBody = gson.toJson(params).toRequestBody(mediaType)
 
-            val rex = HttpRequest.request(AppApiService::class){
+            val result = HttpRequest.request(AppApiService::class){
                 it.updateStimulateRecord(requestBody)
             }
             // The loading view is dismissed before the result is checked, so it closes on both
             // success and failure.
             activity.dismissLoadingView()
-            if (rex.isSuccess){
+            if (result.isSuccess){
                 Toast.makeText(activity,"已拒绝",Toast.LENGTH_SHORT).show()
                 // The item is mutated in place, so a later rebind of this row keeps the new status
                 // and does not show the action buttons again.
@@ -101,7 +101,7 @@ class InviteRecordAdapter (val activity: SuperBaseActivity) : BaseQuickAdapter<S
                 // The views are updated only while the holder still shows this item; a recycled
                 // holder gets the new status from convert when the item is bound again.
                 if (holder.bindingAdapterPosition == getItemPosition(item)) holder.dataBinding?.let { binding ->
-                    binding.tvWeitongguo.visiable()
+                    binding.tvWeitongguo.visible()
                     binding.tvYitongguo.gone()
                     binding.tvTg.gone()
                     binding.tvJujue.gone()
@@ -109,7 +109,7 @@ class InviteRecordAdapter (val activity: SuperBaseActivity) : BaseQuickAdapter<S
 
             }else{
                 // The toast text comes from the failed result's exception message and may be null.
-                Toast.makeText(activity,rex.exception?.msg,Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity,result.exception?.msg,Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -131,22 +131,22 @@ class InviteRecordAdapter (val activity: SuperBaseActivity) : BaseQuickAdapter<S
 
             val requestBody: RequestBody = gson.toJson(params).toRequestBody(mediaType)
 
-            val rex = HttpRequest.request(AppApiService::class){
+            val result = HttpRequest.request(AppApiService::class){
                 it.updateStimulateRecord(requestBody)
             }
             activity.dismissLoadingView()
-            if (rex.isSuccess){
+            if (result.isSuccess){
                 Toast.makeText(activity,"已通过",Toast.LENGTH_SHORT).show()
                 item.status = 1
                 if (holder.bindingAdapterPosition == getItemPosition(item)) holder.dataBinding?.let { binding ->
                     binding.tvWeitongguo.gone()
-                    binding.tvYitongguo.visiable()
+                    binding.tvYitongguo.visible()
                     binding.tvTg.gone()
                     binding.tvJujue.gone()
                 }
 
             }else{
-                Toast.makeText(activity,rex.exception?.msg,Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity,result.exception?.msg,Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -148,7 +148,7 @@ class InviteShenHeActivity : BaseBindingActivity<ActivityInviteRecordBinding, Ba
         dataJob = lifecycleScope.launch {
 
 
-            val json = "application/json; charset=utf-8".toMediaTypeOrNull()
+            val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
             // Every String field of ReqBean is serialized through StringFilteringSerializer,
             // because the adapter is registered for the whole String type hierarchy.
@@ -162,7 +162,7 @@ class InviteShenHeActivity : BaseBindingActivity<ActivityInviteRecordBinding, Ba
             val strEntity = gson.toJson(reqBean)
 
             //然后创建一个RequestBody
-            val body = strEntity.toRequestBody(json)
+            val body = strEntity.toRequestBody(mediaType)
 
 
             val data =

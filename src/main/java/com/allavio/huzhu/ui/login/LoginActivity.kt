@@ -100,7 +100,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, BaseViewModel>()
                 // because bindTpnsToken checks that flag.
                 getUserInfo(result.data)
             } else {
-                result.exception?.msg?.let { it1 -> toast(it1) }
+                result.exception?.msg?.let { msg -> toast(msg) }
             }
 
         }
@@ -125,7 +125,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, BaseViewModel>()
                 LiveEventBus.get<String>("login_event").post("login")
                 jumpTo(MainActivity::class.java)
             } else {
-                result.exception?.msg?.let { it1 -> toast(it1) }
+                result.exception?.msg?.let { msg -> toast(msg) }
             }
 
         }
@@ -178,7 +178,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding, BaseViewModel>()
                 binding.tvGetCode.isEnabled = false
                 codeTimer.start()
             } else {
-                result.exception?.msg?.let { it1 -> toast(it1) }
+                result.exception?.msg?.let { msg -> toast(msg) }
             }
         }
     }

@@ -27,16 +27,16 @@ class MainBannerAdapter(val context: Context, data: List<BannerBean>) :
     override fun onBindView(holder: ImageHolder?, data: BannerBean?, position: Int, size: Int) {
         holder?.let {
             // Glide is tied to the image view's context, so loads follow that view's lifecycle.
-            Glide.with(it.mainadim.context)
+            Glide.with(it.imageView.context)
                 .load(data?.attachmentUrl)
                 .placeholder(R.mipmap.test_banner)
                 .error(R.mipmap.test_banner)
                 .transform(RoundedCorners(10.dp2px))
-                .into(it.mainadim)
+                .into(it.imageView)
         }
     }
 
     inner class ImageHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var mainadim: RoundImageView = view.findViewById(R.id.iv)
+        var imageView: RoundImageView = view.findViewById(R.id.iv)
     }
 }

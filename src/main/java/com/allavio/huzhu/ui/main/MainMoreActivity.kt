@@ -58,8 +58,8 @@ class MainMoreActivity : BaseBindingActivity<ActivityMianMoreBinding, BaseViewMo
     private fun initTypeAdapter() {
         // Seeds the tag row with a selected "全部" entry before the network call. The row is never
         // empty, and the first load runs with no area.
-        val mutableListOf = mutableListOf<ListByCodeBean>()
-        mutableListOf.add(
+        val tags = mutableListOf<ListByCodeBean>()
+        tags.add(
             ListByCodeBean(
                 createTime = "",
                 mark = "",
@@ -76,7 +76,7 @@ class MainMoreActivity : BaseBindingActivity<ActivityMianMoreBinding, BaseViewMo
         )
         binding.rvTag.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         val rankListTagAdapter = RankListTagAdapter()
-        rankListTagAdapter.setList(mutableListOf)
+        rankListTagAdapter.setList(tags)
         binding.rvTag.adapter = rankListTagAdapter
         rankListTagAdapter.setOnItemClickListener { adapter, view, position ->
             rankListTagAdapter.data.forEach {
@@ -161,12 +161,12 @@ class MainMoreActivity : BaseBindingActivity<ActivityMianMoreBinding, BaseViewMo
 
         dataJob?.cancel()
         dataJob = lifecycleScope.launch {
-            val reqBean = "application/json; charset=utf-8".toMediaType()
+            val mediaType = "application/json; charset=utf-8".toMediaType()
             //ui字符串需要过滤一下
             val gson = GsonBuilder()
                 .registerTypeHierarchyAdapter(String::class.java, StringFilteringSerializer()).create()
             val json = gson.toJson(reqMainOrder)
-            val body = json.toRequestBody(reqBean)
+            val body = json.toRequestBody(mediaType)
 
             val request = HttpRequest.request(
                 AppApiService::class, apiRequest = {

@@ -62,12 +62,12 @@ class MessageActivity : BaseBindingActivity<ActivityMessageBinding, BaseViewMode
             messageJson["pageSize"] =15
             messageJson["source"] ="1"
 
-            val MEDIA_TYPE_MARKDOWN = "application/json; charset=utf-8".toMediaTypeOrNull()
+            val MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
             val gson = GsonBuilder()
                 .registerTypeHierarchyAdapter(String::class.java, StringFilteringSerializer())
                 .create()
             val convertStr: String = gson.toJson(messageJson)
-            val requestBody = convertStr.toRequestBody(MEDIA_TYPE_MARKDOWN)
+            val requestBody = convertStr.toRequestBody(MEDIA_TYPE_JSON)
             val response = HttpRequest.request(AppApiService::class) {
                 messageList(requestBody)
             }

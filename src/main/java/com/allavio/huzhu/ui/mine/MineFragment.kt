@@ -20,7 +20,7 @@ import com.allavio.huzhu.AppApiService
 import com.allavio.huzhu.R
 import com.allavio.huzhu.base.ext.gone
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
-import com.allavio.huzhu.base.ext.visiable
+import com.allavio.huzhu.base.ext.visible
 import com.allavio.huzhu.base.net.request.HttpRequest
 import com.allavio.huzhu.base.ui.BaseBindingFragment
 import com.allavio.huzhu.base.ui.BaseViewModel
@@ -152,10 +152,10 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
 
     private fun showGoodAtDialog() {
         val dialog = CustomerDialog(activity, R.layout.dialog_edit_goodat)
-        dialog.setOnCustomerViewCreated { rootView, _ ->
-            val tv_commit = rootView.findViewById<TextView>(R.id.tv_commit)
-            val tv_cancel = rootView.findViewById<TextView>(R.id.tv_cancel)
-            val rv = rootView.findViewById<RecyclerView>(R.id.rv)
+        dialog.setOnCustomerViewCreated { window, _ ->
+            val tv_commit = window.findViewById<TextView>(R.id.tv_commit)
+            val tv_cancel = window.findViewById<TextView>(R.id.tv_cancel)
+            val rv = window.findViewById<RecyclerView>(R.id.rv)
 
             tv_cancel.setOnThrottleClickListener { dialog.dismissDlg() }
             tv_commit.setOnThrottleClickListener {
@@ -252,11 +252,11 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
                 hashMap["source"]="1"
             // Every String in the map goes through StringFilteringSerializer before being sent as
             // JSON.
-            val lastLoginBody = GsonBuilder()
+            val tpnsBody = GsonBuilder()
                 .registerTypeHierarchyAdapter(String::class.java, StringFilteringSerializer())
                 .create().toJson(hashMap).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
-            HttpRequest.request(AppApiService::class) { bindTpnsUpdate(it, lastLoginBody) }
+            HttpRequest.request(AppApiService::class) { bindTpnsUpdate(it, tpnsBody) }
         }
     }
 
@@ -278,7 +278,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
                     // amount.
                     if (result.bail.isNullOrEmpty() || result.bail == "0") {
                         binding.tv.text = "会员费未缴纳"
-                        binding.tvPay.visiable()
+                        binding.tvPay.visible()
                         getBailInfo()
                     } else {
                         binding.tv.text = "会员费已缴纳"
@@ -414,9 +414,9 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
 
     private fun showPerDialog() {
         val dialog = CustomerDialog(activity, R.layout.dialog_push_per)
-        dialog.setOnCustomerViewCreated { rootView, _ ->
-            val tv_commit = rootView.findViewById<TextView>(R.id.tv_commit)
-            val tv_cancel = rootView.findViewById<TextView>(R.id.tv_cancel)
+        dialog.setOnCustomerViewCreated { window, _ ->
+            val tv_commit = window.findViewById<TextView>(R.id.tv_commit)
+            val tv_cancel = window.findViewById<TextView>(R.id.tv_cancel)
             tv_cancel.setOnThrottleClickListener { dialog.dismissDlg() }
             tv_commit.setOnThrottleClickListener {
                 // The request starts before the dialog is dismissed; the system prompt shows over
@@ -471,7 +471,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
                                 val files = result[0]
                                 // The list was checked non-empty, but the element type is
                                 // nullable, so !! throws if the selector returns a null entry.
-                                postImg_(files!!)
+                                uploadImg(files!!)
                             }
                         }
                     }
@@ -481,7 +481,7 @@ class MineFragment : BaseBindingFragment<FragmentMineBinding, BaseViewModel>() {
         }
     }
 
-    suspend fun postImg_(bean: LocalMedia) {
+    suspend fun uploadImg(bean: LocalMedia) {
         // A failed compression (null compressPath) uploads the original file.
         val file = File(bean.compressPath ?: bean.realPath)
         val body: MultipartBody.Part =

@@ -160,12 +160,12 @@ class OrdersListActivity : BaseBindingActivity<ActivityPushRecordBinding, BaseVi
            // The serializer is registered as a type hierarchy adapter, so every String field of
            // the request, including status and source, is written through
            // StringFilteringSerializer.
-           val gsonBuilder = GsonBuilder()
+           val gson = GsonBuilder()
                .registerTypeHierarchyAdapter(
                    String::class.java, StringFilteringSerializer()
                )
                .create()
-           val json = gsonBuilder.toJson(reqMainOrder)
+           val json = gson.toJson(reqMainOrder)
            val requestBody = json.toRequestBody(MEDIA_TYPE_JSON)
 
            val result: DataWrapper<MainOrderBean> = HttpRequest.request(AppApiService::class) {

@@ -8,5 +8,5 @@ import java.util.ArrayList
  */
 private suspend fun MineFragment.postImgFromResult(result: ArrayList<LocalMedia>) {
     val localMedia = result[0]
-    this.postImg_(localMedia)
+    this.uploadImg(localMedia)
 }

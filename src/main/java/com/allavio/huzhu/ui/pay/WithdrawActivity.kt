@@ -60,13 +60,13 @@ class WithdrawActivity : BaseBindingActivity<ActivityWithdrawDetailBinding, Base
                 toast("最低提现金额为1元")
                 return@setOnThrottleClickListener
             }
-            getOrderInfo(binding.edtAlipayName.text.toString(),binding.edtAlipayAccount.text.toString())
+            createWithdrawOrder(binding.edtAlipayName.text.toString(),binding.edtAlipayAccount.text.toString())
         }
         // Prefills the amount field from the server config entry coded "withdraw", which the user
         // may then edit.
-        getBailInfo()
+        getWithdrawAmount()
     }
-    private fun getBailInfo() {
+    private fun getWithdrawAmount() {
         lifecycleScope.launch {
             val result = HttpRequest.request(AppApiService::class) {
                 queryByCode("withdraw")
@@ -117,7 +117,7 @@ class WithdrawActivity : BaseBindingActivity<ActivityWithdrawDetailBinding, Base
             }
         }
     }
-    private fun getOrderInfo(realName:String,account:String){
+    private fun createWithdrawOrder(realName:String,account:String){
         lifecycleScope.launch {
             val map= HashMap<String,String>()
             map["goodsName"]="订单收益提现"

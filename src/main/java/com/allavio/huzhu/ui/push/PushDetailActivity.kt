@@ -244,9 +244,9 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
         temp.clear()
         lifecycleScope.launch {
             selectList.forEach {
-                val get = imageHashMap[it.path]
-                if (get.isNullOrEmpty()) {
-                    postImg_(it)
+                val uploadedUrl = imageHashMap[it.path]
+                if (uploadedUrl.isNullOrEmpty()) {
+                    uploadImg(it)
                 } else {
                     temp.add(it)
                 }
@@ -262,7 +262,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
      * Uploads compressPath, or the original file when compression failed; the returned URL is
      * stored under the original path, which is the key checkData looks up.
      */
-    private suspend fun postImg_(bean: LocalMedia) {
+    private suspend fun uploadImg(bean: LocalMedia) {
         val file = File(bean.compressPath ?: bean.realPath)
         val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaType())
         val filePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
@@ -297,16 +297,16 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
         }
         // Only images with a non-empty uploaded URL are sent; the placeholder has no entry in
         // imageHashMap and is skipped.
-        val arrayListOf = arrayListOf<String>()
+        val picUrls = arrayListOf<String>()
         upImageAdapter.data.forEach {
             Log.e("push", imageHashMap[it.path] ?: "")
             imageHashMap[it.path]?.let {
                 if (it.isNotEmpty()) {
-                    arrayListOf.add(it)
+                    picUrls.add(it)
                 }
             }
         }
-        if (arrayListOf.isEmpty()) {
+        if (picUrls.isEmpty()) {
             toast("请上传图片")
             return
         }
@@ -319,21 +319,21 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
         req.taskArea = taskAreaAdapter.data.filter { it.select }[0].code
         req.rewardAmount = binding.edtPrice.text.toString()
         // Uploaded URLs are joined with commas, the same format initImageUp splits on.
-        req.picUrl = arrayListOf.joinToString(",")
+        req.picUrl = picUrls.joinToString(",")
         commit(req)
     }
 
     private fun commit(req: ReqAddOrder) {
         lifecycleScope.launch {
             val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
-            val to = Gson().toJson(req)
-            val requestBody = to.toRequestBody(mediaType)
+            val json = Gson().toJson(req)
+            val requestBody = json.toRequestBody(mediaType)
 
             val s = HttpRequest.request(AppApiService::class) {
                 releaseEdit(requestBody)
             }
             if (s.isSuccess()) {
-                showSuccessDialog()
+                onSubmitSuccess()
             } else {
                 s.exception?.msg?.let {
                     toast(it)
@@ -347,7 +347,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
      * Clears the form and selection before leaving for MainActivity, leaving only the placeholder
      * image item.
      */
-    private fun showSuccessDialog() {
+    private fun onSubmitSuccess() {
         binding.edtPrice.text.clear()
         binding.edtContent.text.clear()
         binding.edtTitle.text.clear()
@@ -417,14 +417,14 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
     inner class TaskAreaAdapter :
         BaseQuickAdapter<ListByCodeBean, BaseViewHolder>(R.layout.item_task_area_tag) {
         override fun convert(holder: BaseViewHolder, item: ListByCodeBean) {
-            val get = holder.getView<RoundTextView>(R.id.tv_tag)
-            get.text = item.name
+            val tvTag = holder.getView<RoundTextView>(R.id.tv_tag)
+            tvTag.text = item.name
             if (item.select) {
-                get.setBackgroundColor(Color.parseColor("#FFE7F1FF"))
-                get.setTextColor(Color.parseColor("#FF0060DF"))
+                tvTag.setBackgroundColor(Color.parseColor("#FFE7F1FF"))
+                tvTag.setTextColor(Color.parseColor("#FF0060DF"))
             } else {
-                get.setBackgroundColor(Color.parseColor("#FFEEEEEE"))
-                get.setTextColor(ColorsConstants.txt666Color)
+                tvTag.setBackgroundColor(Color.parseColor("#FFEEEEEE"))
+                tvTag.setTextColor(ColorsConstants.txt666Color)
             }
         }
 
@@ -432,9 +432,9 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
 
     private fun showJiaoNaBZJDialog() = CustomerDialog(this, R.layout.dialog_jiaona_baozhengjin)
         .apply {
-            setOnCustomerViewCreated { view, _ ->
-                val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
-                val tvCommit = view.findViewById<TextView>(R.id.tv_commit)
+            setOnCustomerViewCreated { window, _ ->
+                val tvCancel = window.findViewById<TextView>(R.id.tv_cancel)
+                val tvCommit = window.findViewById<TextView>(R.id.tv_commit)
                 tvCancel.setOnThrottleClickListener {
                     this.dismissDlg()
                 }

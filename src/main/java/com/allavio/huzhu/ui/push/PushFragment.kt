@@ -234,7 +234,7 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
             for (i in list) {
                 val imgPath = imageHashMap[i.path];
                 if (imgPath.isNullOrEmpty()) {
-                    postImg_(i)
+                    uploadImg(i)
                 } else {
                     temp.add(i)
                 }
@@ -247,15 +247,15 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
 
     }
 
-    private suspend fun postImg_(item: LocalMedia) {
+    private suspend fun uploadImg(item: LocalMedia) {
         // Uploads the compressed file, or the original when compression failed, while the map key
         // stays the original path so later lookups match what the gallery returns.
         val f = File(item.compressPath ?: item.realPath)
         val body = f
             .asRequestBody("multipart/form-data".toMediaType())
-        val fromData = MultipartBody.Part.createFormData("file", f.name, body)
+        val formData = MultipartBody.Part.createFormData("file", f.name, body)
         val wrapper = HttpRequest.request(AppApiService::class) {
-            uploadFile(fromData)
+            uploadFile(formData)
         }
         if (wrapper.isSuccess) {
             wrapper.data?.let {
@@ -330,7 +330,7 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
                 )
             }
             if (wrapper.isSuccess) {
-                showSuccessDialog()
+                onSubmitSuccess()
             } else {
                 wrapper.exception?.msg?.let {
                     toast(it)
@@ -341,10 +341,9 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
     }
 
     /**
-     * Despite the name, no dialog is shown here. It resets the form to its empty state, leaving a
-     * single "add" tile and no area selected.
+     * Resets the form to its empty state, leaving a single "add" tile and no area selected.
      */
-    private fun showSuccessDialog() {
+    private fun onSubmitSuccess() {
         binding.edtPrice.text.clear()
         binding.edtContent.text.clear()
         binding.edtTitle.text.clear()
@@ -363,12 +362,12 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
             R.layout.dialog_jiaona_baozhengjin
         )
         dialog.setOnCustomerViewCreated { window, _ ->
-            val ca = window.findViewById<TextView>(R.id.tv_commit)
-            val rz = window.findViewById<TextView>(R.id.tv_cancel)
-            rz.setOnThrottleClickListener {
+            val tvCommit = window.findViewById<TextView>(R.id.tv_commit)
+            val tvCancel = window.findViewById<TextView>(R.id.tv_cancel)
+            tvCancel.setOnThrottleClickListener {
                 dialog.dismissDlg()
             }
-            ca.setOnThrottleClickListener {
+            tvCommit.setOnThrottleClickListener {
                 startActivity(Intent(activity, PayActivity::class.java))
                 dialog.dismissDlg()
             }
@@ -385,12 +384,12 @@ class PushFragment : BaseBindingFragment<FragmentPushBinding, BaseViewModel>() {
             R.layout.dialog_push_per
         )
         dialog.setOnCustomerViewCreated { window, _ ->
-            val por = window.findViewById<TextView>(R.id.tv_commit)
+            val tvCommit = window.findViewById<TextView>(R.id.tv_commit)
             val cancel = window.findViewById<TextView>(R.id.tv_cancel)
             cancel.setOnThrottleClickListener {
                 dialog.dismissDlg()
             }
-            por.setOnThrottleClickListener {
+            tvCommit.setOnThrottleClickListener {
                 reqPermission(position)
                 dialog.dismissDlg()
             }

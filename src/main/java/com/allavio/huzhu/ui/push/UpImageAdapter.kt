@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.allavio.huzhu.R
 import com.allavio.huzhu.base.ext.gone
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
-import com.allavio.huzhu.base.ext.visiable
+import com.allavio.huzhu.base.ext.visible
 import com.luck.picture.lib.entity.LocalMedia
 
 class UpImageAdapter: BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.item_img_upload) {
@@ -20,7 +20,7 @@ class UpImageAdapter: BaseQuickAdapter<LocalMedia, BaseViewHolder>(R.layout.item
             del.gone()
             fiv.setImageResource(R.mipmap.ic_add_image)
         }else{
-            del.visiable()
+            del.visible()
             Glide.with(context).load(item.compressPath).error(R.color.color999).placeholder(R.color.color999).into(fiv)
             del.setOnThrottleClickListener {
                 this@UpImageAdapter.removeAt(holder.absoluteAdapterPosition)

@@ -22,7 +22,7 @@ import com.allavio.huzhu.R
 import com.allavio.huzhu.base.ext.dp2px
 import com.allavio.huzhu.base.ext.gone
 import com.allavio.huzhu.base.ext.setOnThrottleClickListener
-import com.allavio.huzhu.base.ext.visiable
+import com.allavio.huzhu.base.ext.visible
 import com.allavio.huzhu.base.net.request.HttpRequest
 import com.allavio.huzhu.base.ui.BaseBindingActivity
 import com.allavio.huzhu.base.ui.BaseViewModel
@@ -82,7 +82,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
         // The publisher's phone button is only shown when the screen was opened from the
         // "examineRe" source.
         if (source == "examineRe") {
-            binding.tvPhone.visiable()
+            binding.tvPhone.visible()
             binding.tvPhone.setOnClickListener {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${orderBean?.phone}")) // 跳转到拨号界面，同时传递电话号码
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -166,7 +166,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
             binding.tvNum1.gone()
         } else {
             binding.tvNum.text = it.settleAmount
-            binding.tvNum1.visiable()
+            binding.tvNum1.visible()
             binding.tvNum1.text = "相当于${it.profitAmount}布币"
         }
         binding.tvContent.text = it.description
@@ -174,7 +174,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
         // The button is only shown when a phone is known; it is set up here so that an order loaded
         // by orderInfo gets it too.
         if (!TextUtils.isEmpty(orderBean?.answerPhone)) {
-            binding.tvPhoneJiedan.visiable()
+            binding.tvPhoneJiedan.visible()
             binding.tvPhoneJiedan.setOnClickListener {
                 if (TextUtils.isEmpty(orderBean?.answerPhone)) {
                     toast("暂无联系方式")
@@ -194,7 +194,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                 "1" -> {
                     //结单
                     if (it.type == "release") {
-                        binding.llBottom.visiable()
+                        binding.llBottom.visible()
                         binding.tvOk.setOnThrottleClickListener { _ ->
                             showReviewDialog(it)
                         }
@@ -202,22 +202,22 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                             showReviewReasonDialog(it)
                         }
                     } else if (it.type == "pay") {
-                        binding.tvCommit.visiable()
+                        binding.tvCommit.visible()
                         binding.tvCommit.setOnThrottleClickListener { _ ->
                             cashBack(it)
                         }
                     } else if (source == "receive") {
-                        binding.tvCommit.visiable()
+                        binding.tvCommit.visible()
                         binding.tvCommit.text = "完成订单"
                         binding.tvCommit.setOnThrottleClickListener { _ ->
-                            showOrderFinishDialog(it)
+                            finishOrder(it)
                         }
                     }
                 }
                 "2" -> {
                     //确认接单
                     if (source == "home") {
-                        binding.tvCommit.visiable()
+                        binding.tvCommit.visible()
                         binding.tvCommit.text = "确认接单"
                         binding.tvCommit.setOnThrottleClickListener { _ ->
                             // A grade that is empty or "0" sends the user to the deposit dialog
@@ -233,7 +233,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                 "3" -> {
                     //编辑
                     if (it.type == "release") {
-                        binding.tvCommit.visiable()
+                        binding.tvCommit.visible()
                         binding.tvCommit.text = "审核未通过，请编辑"
                         binding.tvCommit.setOnThrottleClickListener {
                             val bundle = Bundle()
@@ -251,17 +251,17 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                 "1" -> {
                     //结单
                     if (source == "receive" && it.type == "receive") {
-                        binding.tvCommit.visiable()
+                        binding.tvCommit.visible()
                         binding.tvCommit.text = "完成订单"
                         binding.tvCommit.setOnThrottleClickListener { _ ->
-                            showOrderFinishDialog(it)
+                            finishOrder(it)
                         }
                     }
                 }
                 "2" -> {
                     //确认接单
                     if (source == "home") {
-                        binding.tvCommit.visiable()
+                        binding.tvCommit.visible()
                         binding.tvCommit.text = "确认接单"
                         binding.tvCommit.setOnThrottleClickListener { _ ->
                             if (Constants.grade.isNotEmpty() && Constants.grade != "0") {
@@ -275,7 +275,7 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                 "3" -> {
                     //编辑
                     if (it.type == "release") {
-                        binding.tvCommit.visiable()
+                        binding.tvCommit.visible()
                         binding.tvCommit.text = "审核未通过，请编辑"
                         binding.tvCommit.setOnThrottleClickListener {
                             val bundle = Bundle()
@@ -306,10 +306,9 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
     }
 
     /**
-     * No dialog is shown here: the finish request is sent right away, and only when the order has
-     * an id.
+     * The finish request is sent right away, and only when the order has an id.
      */
-    private fun showOrderFinishDialog(item: OrderBean) {
+    private fun finishOrder(item: OrderBean) {
         item.id?.let {
             acceptOrderFinish(it)
         }
@@ -318,11 +317,11 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
     private fun showReviewReasonDialog(item: OrderBean) {
         val dialog = CustomerDialog(this, R.layout.dialog_order_reject)
         dialog.setEditTextModel(true)
-        dialog.setOnCustomerViewCreated { finestWindow, alertDialog ->
-            var edittext = finestWindow.findViewById<AppCompatEditText>(R.id.edt)
-            val tvCalcel = finestWindow.findViewById<TextView>(R.id.tv_cancel)
-            val tvOk = finestWindow.findViewById<TextView>(R.id.tv_commit)
-            tvCalcel.setOnThrottleClickListener {
+        dialog.setOnCustomerViewCreated { window, alertDialog ->
+            var edittext = window.findViewById<AppCompatEditText>(R.id.edt)
+            val tvCancel = window.findViewById<TextView>(R.id.tv_cancel)
+            val tvOk = window.findViewById<TextView>(R.id.tv_commit)
+            tvCancel.setOnThrottleClickListener {
                 dialog.dismissDlg()
             }
             tvOk.setOnThrottleClickListener {
@@ -366,13 +365,13 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
     private fun showReviewDialog(item: OrderBean) {
         val dialog = CustomerDialog(this, R.layout.dialog_order_pass)
         dialog.setEditTextModel(true)
-        dialog.setOnCustomerViewCreated { finestWindow, alertDialog ->
-            val tv3 = finestWindow.findViewById<TextView>(R.id.tv3)
-            val tv_money = finestWindow.findViewById<EditText>(R.id.edt_money)
-            val tv4 = finestWindow.findViewById<TextView>(R.id.tv4)
-            val tvCalcel = finestWindow.findViewById<TextView>(R.id.tv_cancel)
-            val tvOk = finestWindow.findViewById<TextView>(R.id.tv_commit)
-            tv_money.setText(item.rewardAmount)
+        dialog.setOnCustomerViewCreated { window, alertDialog ->
+            val tv3 = window.findViewById<TextView>(R.id.tv3)
+            val edtMoney = window.findViewById<EditText>(R.id.edt_money)
+            val tv4 = window.findViewById<TextView>(R.id.tv4)
+            val tvCancel = window.findViewById<TextView>(R.id.tv_cancel)
+            val tvOk = window.findViewById<TextView>(R.id.tv_commit)
+            edtMoney.setText(item.rewardAmount)
             tv3.setText("元")
             tv4.setText(item.ratio)
             // When ratios are already loaded, the first entry becomes the default, replacing the
@@ -393,18 +392,18 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
                 }
 
             }
-            tvCalcel.setOnThrottleClickListener {
+            tvCancel.setOnThrottleClickListener {
                 dialog.dismissDlg()
             }
             tvOk.setOnThrottleClickListener {
                 // An empty amount, or no ratio chosen yet, silently keeps the dialog open.
-                if (tv_money.text == null || tv_money.text!!.isEmpty() || tv4.tag == null) {
+                if (edtMoney.text == null || edtMoney.text!!.isEmpty() || tv4.tag == null) {
                     return@setOnThrottleClickListener
                 }
                 dialog.dismissDlg()
                 // The ratio code travels in tv4.tag and its label in tv4.text, so both must be set
                 // together wherever a ratio is chosen.
-                reviewOrder(item, tv4.tag.toString(), tv4.text.toString(), tv_money.text.toString())
+                reviewOrder(item, tv4.tag.toString(), tv4.text.toString(), edtMoney.text.toString())
             }
         }
         dialog.showDlg()
@@ -428,9 +427,9 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     fun showRatioDialog(tv4: TextView, datas: MutableList<ListByCodeBean>) {
         val dialog = CustomerDialog(this, R.layout.dialog_order_ratio)
-        dialog.setOnCustomerViewCreated { finestWindow, alertDialog ->
-            val rv = finestWindow.findViewById<RecyclerView>(R.id.rv)
-            val tv_cancel = finestWindow.findViewById<TextView>(R.id.tv_cancel)
+        dialog.setOnCustomerViewCreated { window, alertDialog ->
+            val rv = window.findViewById<RecyclerView>(R.id.rv)
+            val tv_cancel = window.findViewById<TextView>(R.id.tv_cancel)
             tv_cancel.setOnThrottleClickListener {
                 dialog.dismissDlg()
             }
@@ -457,10 +456,10 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     private fun showAcceptOrderDialog(item: OrderBean) {
         val dialog = CustomerDialog(this, R.layout.dialog_order_time)
-        dialog.setOnCustomerViewCreated { finestWindow, alertDialog ->
-            var view = finestWindow.findViewById<DatePicker>(R.id.date_picker)
-            var btn = finestWindow.findViewById<TextView>(R.id.tv_commit)
-            var btnCancel = finestWindow.findViewById<TextView>(R.id.tv_cancel)
+        dialog.setOnCustomerViewCreated { window, alertDialog ->
+            var view = window.findViewById<DatePicker>(R.id.date_picker)
+            var btn = window.findViewById<TextView>(R.id.tv_commit)
+            var btnCancel = window.findViewById<TextView>(R.id.tv_cancel)
 
             btnCancel.setOnThrottleClickListener {
                 dialog.dismissDlg()
@@ -507,8 +506,8 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     fun showAcceptSuccessDialog() {
         val dialog = CustomerDialog(this, R.layout.dialog_order_result)
-        dialog.setOnCustomerViewCreated { finestWindow, alertDialog ->
-            var btn = finestWindow.findViewById<TextView>(R.id.tv_commit)
+        dialog.setOnCustomerViewCreated { window, alertDialog ->
+            var btn = window.findViewById<TextView>(R.id.tv_commit)
             btn.setOnThrottleClickListener {
                 dialog.dismissDlg()
             }
@@ -544,9 +543,9 @@ class TaskDetailActivity : BaseBindingActivity<ActivityTaskDetailBinding, BaseVi
 
     private fun showJiaoNaBZJDialog() {
         val dialog = CustomerDialog(this, R.layout.dialog_jiaona_baozhengjin)
-        dialog.setOnCustomerViewCreated { finestWindow, alertDialog ->
-            var btn = finestWindow.findViewById<TextView>(R.id.tv_commit)
-            var btnCancel = finestWindow.findViewById<TextView>(R.id.tv_cancel)
+        dialog.setOnCustomerViewCreated { window, alertDialog ->
+            var btn = window.findViewById<TextView>(R.id.tv_commit)
+            var btnCancel = window.findViewById<TextView>(R.id.tv_cancel)
 
             btnCancel.setOnThrottleClickListener {
                 dialog.dismissDlg()

@@ -24,9 +24,9 @@ suspend fun TaskDetailActivity.sendReviewOrder(
     var profitAmount = ""
     // A non-numeric reward leaves profitAmount empty rather than failing; e.g. reward 100 with
     // ratio part 0.5 gives formatDouble(50.0).
-    val toDoubleOrNull = rewardAmount.toDoubleOrNull()
-    if (toDoubleOrNull != null) {
-        profitAmount = formatDouble(toDoubleOrNull * split[1].toDouble())
+    val reward = rewardAmount.toDoubleOrNull()
+    if (reward != null) {
+        profitAmount = formatDouble(reward * split[1].toDouble())
     }
     val map = HashMap<String, Any?>()
 

@@ -117,10 +117,9 @@ class HttpRequestGlobalConfig {
         }
 
         /**
-         * Named for cache control but stores the CacheManager; build() creates a default one when
-         * unset.
+         * build() creates a default CacheManager when unset.
          */
-        fun setCacheControl(cacheManager: CacheManager): Builder {
+        fun setCacheManager(cacheManager: CacheManager): Builder {
             this.cacheManager = cacheManager
             return this
         }

@@ -77,7 +77,7 @@ public class ExceptionEngine {
 
 
 
-    private static void handTokenInvalid() {
+    private static void handleTokenInvalid() {
 
     }
 

@@ -23,9 +23,9 @@ val errorHandler = CoroutineExceptionHandler { context, throwable ->
         // Reading stackTrace[1] throws when the trace has fewer than two frames; the catch keeps
         // the handler itself from failing.
         try {
-            val e = throwable.message
+            val message = throwable.message
             val exceptions = throwable.stackTrace
-            Log.e("HttpRequest", "APM发生异常 $e\n${exceptions[0]}\n${exceptions[1]})")
+            Log.e("HttpRequest", "APM发生异常 $message\n${exceptions[0]}\n${exceptions[1]})")
         } catch (e: Exception) {
             Log.e("HttpRequest", "异常：输出日志错误\n ${e.stackTraceToString()}")
         }
