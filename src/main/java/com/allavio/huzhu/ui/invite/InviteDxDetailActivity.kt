@@ -30,7 +30,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class InviteDxDetailActivity : BaseBindingActivity<ActivityInviteDxDetailBinding, BaseViewModel>() {
-    private lateinit var inviteListAdapter: InviteNumAdapter
+    private lateinit var inviteNumAdapter: InviteNumAdapter
     private var invitationResponse: InvitationResponse? = null
     private val reqMainOrder: MainFragment.ReqMainOrder = MainFragment.ReqMainOrder()
     private var pageIndex = 1
@@ -54,7 +54,7 @@ class InviteDxDetailActivity : BaseBindingActivity<ActivityInviteDxDetailBinding
         initData()
         // The adapter must exist before initRv attaches it and before getAwardList fills it, so
         // these two calls stay after its construction.
-        inviteListAdapter = InviteNumAdapter()
+        inviteNumAdapter = InviteNumAdapter()
         initRv()
         getAwardList()
     }
@@ -64,15 +64,15 @@ class InviteDxDetailActivity : BaseBindingActivity<ActivityInviteDxDetailBinding
                 HttpRequest.request(AppApiService::class) { it.listByCode("AWARD") }
             when (httpResponseBean.isSuccess) {
                 true -> {
-                    inviteListAdapter.setList(httpResponseBean.data ?: arrayListOf())
+                    inviteNumAdapter.setList(httpResponseBean.data ?: arrayListOf())
                     // Preselects the first option so a redeem tap always sends a code once the
                     // list has loaded; with an empty list inviteDxNum stays "" and the tap still
                     // sends that.
-                    if (inviteListAdapter.data.isNotEmpty()) {
-                        inviteListAdapter.data[0].select = true
-                        inviteDxNum = inviteListAdapter.data[0].code
-                        binding.tvExplain.text=inviteListAdapter.data[0].mark
-                        inviteListAdapter.notifyDataSetChanged()
+                    if (inviteNumAdapter.data.isNotEmpty()) {
+                        inviteNumAdapter.data[0].select = true
+                        inviteDxNum = inviteNumAdapter.data[0].code
+                        binding.tvExplain.text=inviteNumAdapter.data[0].mark
+                        inviteNumAdapter.notifyDataSetChanged()
                     }
                 }
 
@@ -115,15 +115,15 @@ class InviteDxDetailActivity : BaseBindingActivity<ActivityInviteDxDetailBinding
 
     private fun initRv() {
         binding.rv.layoutManager = GridLayoutManager(this, 3)
-        binding.rv.adapter = inviteListAdapter
-        inviteListAdapter.setOnItemClickListener { adapter, view, position ->
-            for (datum in inviteListAdapter.data) {
+        binding.rv.adapter = inviteNumAdapter
+        inviteNumAdapter.setOnItemClickListener { adapter, view, position ->
+            for (datum in inviteNumAdapter.data) {
                 datum.select = false
             }
-            inviteListAdapter.data[position].select = true
-            inviteDxNum = inviteListAdapter.data[position].code
-            binding.tvExplain.text=inviteListAdapter.data[position].mark
-            inviteListAdapter.notifyDataSetChanged()
+            inviteNumAdapter.data[position].select = true
+            inviteDxNum = inviteNumAdapter.data[position].code
+            binding.tvExplain.text=inviteNumAdapter.data[position].mark
+            inviteNumAdapter.notifyDataSetChanged()
         }
     }
 

@@ -110,19 +110,19 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
             binding.edtTaskType.setText(taskAreaAdapter.data[position].name)
         }
         lifecycleScope.launch {
-            val s = HttpRequest.request(AppApiService::class) {
+            val result = HttpRequest.request(AppApiService::class) {
                 listByCode("AREA")
             }
-            if (s.isSuccess()) {
+            if (result.isSuccess()) {
                 // Pre-selects the area whose code matches the order being edited and shows its
                 // name, so checkData can submit without another tap.
-                s.data?.forEach {
+                result.data?.forEach {
                     if (it.code == orderBean.taskArea) {
                         it.select = true
                         binding.edtTaskType.setText(it.name)
                     }
                 }
-                taskAreaAdapter.setList(s.data)
+                taskAreaAdapter.setList(result.data)
             }
         }
 
@@ -139,7 +139,7 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
                 )
             )
         }
-        val i = arrayListOf<LocalMedia>()
+        val images = arrayListOf<LocalMedia>()
         // picUrl is comma-separated URLs; each is used as both path and compressPath so it can be
         // previewed and re-selected without a local file.
         orderBean.picUrl?.split(",")?.forEach {
@@ -147,12 +147,12 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
             localMedia.path = it
             localMedia.compressPath = it
             imageHashMap[it] = it
-            i.add(localMedia)
+            images.add(localMedia)
         }
         // Trailing empty LocalMedia acts as the add button; every list given to upImageAdapter
         // keeps it last.
-        i.add(LocalMedia())
-        upImageAdapter.setList(i)
+        images.add(LocalMedia())
+        upImageAdapter.setList(images)
         binding.rvImg.adapter = upImageAdapter
 
         upImageAdapter.setOnItemClickListener { adapter, view, position ->
@@ -266,11 +266,11 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
         val file = File(bean.compressPath ?: bean.realPath)
         val requestFile: RequestBody = file.asRequestBody("multipart/form-data".toMediaType())
         val filePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
-        val s = HttpRequest.request(AppApiService::class) {
+        val result = HttpRequest.request(AppApiService::class) {
             uploadFile(filePart)
         }
-        if (s.isSuccess()) {
-            s.data?.let {
+        if (result.isSuccess()) {
+            result.data?.let {
                 imageHashMap[bean.path] = it
                 temp.add(bean)
             }
@@ -329,13 +329,13 @@ class PushDetailActivity : BaseBindingActivity<ActivityPushDetailBinding, BaseVi
             val json = Gson().toJson(req)
             val requestBody = json.toRequestBody(mediaType)
 
-            val s = HttpRequest.request(AppApiService::class) {
+            val result = HttpRequest.request(AppApiService::class) {
                 releaseEdit(requestBody)
             }
-            if (s.isSuccess()) {
+            if (result.isSuccess()) {
                 onSubmitSuccess()
             } else {
-                s.exception?.msg?.let {
+                result.exception?.msg?.let {
                     toast(it)
                 }
             }
