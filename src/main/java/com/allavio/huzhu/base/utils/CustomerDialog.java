@@ -78,8 +78,7 @@ public class CustomerDialog extends Dialog {
 
         if (dlg == null) {
             // Created once and reused, so later style changes have no effect.
-            dlg = new AlertDialog.Builder(context, styleId).create();
-            dlg.setOnDismissListener(dismissListener);
+            dlg = new AlertDialog.Builder(context, styleId).setOnDismissListener(dismissListener).create();
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -118,8 +117,7 @@ public class CustomerDialog extends Dialog {
         }
 
         if (dlg == null) {
-            dlg = new AlertDialog.Builder(context, styleId).create();
-            dlg.setOnDismissListener(dismissListener);
+            dlg = new AlertDialog.Builder(context, styleId).setOnDismissListener(dismissListener).create();
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -155,8 +153,7 @@ public class CustomerDialog extends Dialog {
             return;
         }
         if (dlg == null) {
-            dlg = new AlertDialog.Builder(context, styleId).create();
-            dlg.setOnDismissListener(dismissListener);
+            dlg = new AlertDialog.Builder(context, styleId).setOnDismissListener(dismissListener).create();
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -197,8 +194,7 @@ public class CustomerDialog extends Dialog {
             return;
         }
         if (dlg == null) {
-            dlg = new AlertDialog.Builder(context, styleId).create();
-            dlg.setOnDismissListener(dismissListener);
+            dlg = new AlertDialog.Builder(context, styleId).setOnDismissListener(dismissListener).create();
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -241,8 +237,7 @@ public class CustomerDialog extends Dialog {
         int statusBarHeight = context.getResources().getDimensionPixelSize(context.getResources().getIdentifier("status_bar_height", "dimen", "android"));
 
         if (dlg == null) {
-            dlg = new AlertDialog.Builder(context, styleId).create();
-            dlg.setOnDismissListener(dismissListener);
+            dlg = new AlertDialog.Builder(context, styleId).setOnDismissListener(dismissListener).create();
         }
         // Touching outside never closes the full-screen dialog, whatever isCancelable is.
         dlg.setCanceledOnTouchOutside(false);
@@ -282,8 +277,7 @@ public class CustomerDialog extends Dialog {
     public void showDlgWithGravity(int gravity) {
         // There is no context guard here; a null context throws at isFinishing().
         if (dlg == null) {
-            dlg = new AlertDialog.Builder(context, styleId).create();
-            dlg.setOnDismissListener(dismissListener);
+            dlg = new AlertDialog.Builder(context, styleId).setOnDismissListener(dismissListener).create();
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
@@ -319,8 +313,7 @@ public class CustomerDialog extends Dialog {
      */
     public void showDlgWithMatchParent() {
         if (dlg == null) {
-            dlg = new AlertDialog.Builder(context, styleId).create();
-            dlg.setOnDismissListener(dismissListener);
+            dlg = new AlertDialog.Builder(context, styleId).setOnDismissListener(dismissListener).create();
         }
         dlg.setCanceledOnTouchOutside(true);
         dlg.setCancelable(isCancelable);
